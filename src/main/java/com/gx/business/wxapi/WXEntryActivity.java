@@ -1,0 +1,5 @@
+package com.gx.business.wxapi;
+
+public class WXEntryActivity extends cn.pelrito.ytcore.wxapi.WXEntryActivity {
+
+}
