@@ -3,6 +3,7 @@ package com.gx.business.activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
@@ -279,15 +280,11 @@ public class Car extends BaseActivity {
 						if (item.goods.goodsId == entry.getKey()) {
 							// 这个商品是選中的商品
 							float goodsprice = Float.parseFloat(item.goods.goodsPrice
-									.substring(1,
-											item.goods.goodsPrice.length())
-									.trim());
+									.trim()) * Integer.parseInt(item.goods.goodsNum.trim());
 							price += goodsprice;
 							if(!StringUtils.isEmpty(item.goods.goodsOldPrice)){
 								float goodsoldprice=Float.parseFloat(item.goods.goodsOldPrice
-										.substring(1,
-												item.goods.goodsOldPrice.length())
-												.trim());
+										.trim()) * Integer.parseInt(item.goods.goodsNum.trim());
 								oldprice+=goodsoldprice;
 							}
 						} 
@@ -345,7 +342,7 @@ public class Car extends BaseActivity {
 							}else{
 								//没有活动价
 								goods.goodsOldPrice="";
-								goods.goodsPrice="￥"+source.getFprice();
+								goods.goodsPrice=source.getFprice();
 							}
 							// 添加商品数据
 							CarItem item = new CarItem(0,null, goods,car.getFid());
@@ -389,6 +386,12 @@ public class Car extends BaseActivity {
 				newList.add(element);
 		}
 		return newList;
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		registerReceiver(dynamicReceiver, new IntentFilter("updateCar"));
 	}
 
 	// 广播接受者

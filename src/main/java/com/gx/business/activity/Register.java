@@ -191,6 +191,7 @@ public class Register extends BaseActivity {
 						PreferenceHelper.write(Register.this, "userInfo", "username", phone);
 						PreferenceHelper.write(Register.this, "userInfo", "password", password);
 						PreferenceHelper.write(Register.this, "userInfo", "token", messageInfo.getToken());
+						PreferenceHelper.write(Register.this, "userInfo", "id", JSON.parseObject(messageInfo.getMsgData().toString(), UserInfoDTO.class).getFid());
 						Intent intent = new Intent(Register.this, MainActivity.class);
 						intent.putExtra("flag", 4);
 						startActivity(intent);

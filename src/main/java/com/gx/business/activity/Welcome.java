@@ -78,7 +78,7 @@ public class Welcome extends BaseActivity {
 						UserInfoDTO userinfo = JSON.parseObject(message
 								.getMsgData().toString(), UserInfoDTO.class);
 						if (userinfo != null) {
-							resulthandler.sendMessage(handler.obtainMessage(1,userinfo));
+							resulthandler.sendMessage(resulthandler.obtainMessage(1,userinfo));
 						}
 
 					} 
@@ -88,7 +88,7 @@ public class Welcome extends BaseActivity {
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
-				resulthandler.sendMessage(handler.obtainMessage(0));
+				resulthandler.sendMessage(resulthandler.obtainMessage(0));
 			}
 			
 		});
@@ -113,7 +113,7 @@ public class Welcome extends BaseActivity {
 					MessageDTO message = JSON.parseObject(str, MessageDTO.class);
 					if (message.getErrorCode().equals(ErrorCode.common_success)) {
 						OrderStatusDTO status = JSON.parseObject(message.getMsgData().toString(), OrderStatusDTO.class);
-						resulthandler.sendMessage(handler.obtainMessage(2, status.getCount()));
+						resulthandler.sendMessage(resulthandler.obtainMessage(2, status.getCount()));
 					}
 				}
 			}
@@ -121,7 +121,7 @@ public class Welcome extends BaseActivity {
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
-				resulthandler.sendMessage(handler.obtainMessage(0));
+				resulthandler.sendMessage(resulthandler.obtainMessage(0));
 			}
 		});
 	}
@@ -143,7 +143,7 @@ public class Welcome extends BaseActivity {
 					MessageDTO message = JSON.parseObject(str, MessageDTO.class);
 					if (message.getErrorCode().equals(ErrorCode.common_success)) {
 						OrderStatusDTO status = JSON.parseObject(message.getMsgData().toString(), OrderStatusDTO.class);
-						resulthandler.sendMessage(handler.obtainMessage(3, status.getCount()));
+						resulthandler.sendMessage(resulthandler.obtainMessage(3, status.getCount()));
 					}
 				}
 			}
@@ -151,7 +151,7 @@ public class Welcome extends BaseActivity {
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
-				resulthandler.sendMessage(handler.obtainMessage(0));
+				resulthandler.sendMessage(resulthandler.obtainMessage(0));
 			}
 		});
 	}
@@ -173,7 +173,7 @@ public class Welcome extends BaseActivity {
 					MessageDTO message = JSON.parseObject(str, MessageDTO.class);
 					if (message.getErrorCode().equals(ErrorCode.common_success)) {
 						OrderStatusDTO status = JSON.parseObject(message.getMsgData().toString(), OrderStatusDTO.class);
-						resulthandler.sendMessage(handler.obtainMessage(4, status.getCount()));
+						resulthandler.sendMessage(resulthandler.obtainMessage(4, status.getCount()));
 					}
 				}
 			}
@@ -181,7 +181,7 @@ public class Welcome extends BaseActivity {
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
-				resulthandler.sendMessage(handler.obtainMessage(0));
+				resulthandler.sendMessage(resulthandler.obtainMessage(0));
 			}
 		});
 	}
@@ -203,7 +203,7 @@ public class Welcome extends BaseActivity {
 					MessageDTO message = JSON.parseObject(str, MessageDTO.class);
 					if (message.getErrorCode().equals(ErrorCode.common_success)) {
 						OrderStatusDTO status = JSON.parseObject(message.getMsgData().toString(), OrderStatusDTO.class);
-						resulthandler.sendMessage(handler.obtainMessage(5, status.getCount()));
+						resulthandler.sendMessage(resulthandler.obtainMessage(5, status.getCount()));
 					}
 				}
 			}
@@ -211,7 +211,7 @@ public class Welcome extends BaseActivity {
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
-				resulthandler.sendMessage(handler.obtainMessage(0));
+				resulthandler.sendMessage(resulthandler.obtainMessage(0));
 			}
 		});
 	}
@@ -233,7 +233,7 @@ public class Welcome extends BaseActivity {
 					MessageDTO message = JSON.parseObject(str, MessageDTO.class);
 					if (message.getErrorCode().equals(ErrorCode.common_success)) {
 						OrderStatusDTO status = JSON.parseObject(message.getMsgData().toString(), OrderStatusDTO.class);
-						resulthandler.sendMessage(handler.obtainMessage(6, status.getCount()));
+						resulthandler.sendMessage(resulthandler.obtainMessage(6, status.getCount()));
 					}
 				}
 			}
@@ -241,7 +241,7 @@ public class Welcome extends BaseActivity {
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
-				resulthandler.sendMessage(handler.obtainMessage(0));
+				resulthandler.sendMessage(resulthandler.obtainMessage(0));
 			}
 		});
 	}

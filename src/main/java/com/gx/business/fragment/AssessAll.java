@@ -74,7 +74,7 @@ public class AssessAll extends Fragment {
 		page.setPageSize(pageSize);
 		InDTO in = new InDTO();
 		in.setPagedto(page);
-		in.setFmer_id(18);
+		in.setFmer_id(goodsId);
 		KJHttp http = new KJHttp();
 		KJStringParams params = new KJStringParams();
 		System.out.println("参数===" + RequestServer.getParams(3025, in, null, 0));

@@ -66,10 +66,8 @@ public class AssessAllRight extends Fragment {
 		super.onActivityCreated(savedInstanceState);
 		dialog = CustomProgressDialog.createDialog(getActivity());
 		listAssess.setMode(PullToRefreshBase.Mode.PULL_UP_TO_REFRESH);
-		if (!StringUtils.isEmpty(getActivity().getIntent().getStringExtra("id"))) {
-			goodsId = Integer.parseInt(getActivity().getIntent()
-					.getStringExtra("id").trim());
-		}
+		goodsId = getActivity().getIntent().getIntExtra("id", 0);
+		initListView();
 	}
 
 	public void initListView() {
@@ -79,7 +77,7 @@ public class AssessAllRight extends Fragment {
 		page.setPageSize(pageSize);
 		InDTO in = new InDTO();
 		in.setPagedto(page);
-		in.setFmer_id(18);
+		in.setFmer_id(goodsId);
 		KJHttp http = new KJHttp();
 		KJStringParams params = new KJStringParams();
 		System.out.println("参数===" + RequestServer.getParams(3025, in, null, 0));
