@@ -31,11 +31,4 @@ public class StringUtils {
 	public static boolean isPostalCode(String str) {
 		return str != null && str.matches("\\d{6}");
 	}
-
-	/**
-	 * 是否数字(可带小数)
-	 */
-	public static boolean isNumber(String str) {
-		return str != null && str.matches("\\d+(\\.\\d+)?");
-	}
 }
