@@ -1,0 +1,41 @@
+package com.gx.business.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 1: the launcher shows the splash, then the main screen with its four tabs. */
+public class LaunchTest extends ShopTest {
+	@Test
+	public void launcherGoesOnToTheFourTabs() throws Exception {
+		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+		Welcome welcome = (Welcome) Robolectric.buildActivity(
+				Class.forName(launch.getComponent().getClassName()).asSubclass(Welcome.class), launch).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		Intent next = nextStarted(welcome);
+		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+		String[] tags = { "homepage", "category", "car", "mine" };
+		Class<?>[] screens = { HomePage.class, Category.class, Car.class, Mine.class };
+		for (int i = 0; i < 4; i++)
+			assertEquals(screens[i].getName(), shadowOf(shadowOf(main.getTabHost()).getSpecByTag(tags[i]))
+					.getContentAsIntent().getComponent().getClassName());
+		RadioGroup tabs = (RadioGroup) main.findViewById(R.id.radiogroup);
+		StringBuilder labels = new StringBuilder();
+		for (int i = 0; i < tabs.getChildCount(); i++)
+			labels.append(i > 0 ? " | " : "").append(((RadioButton) tabs.getChildAt(i)).getText());
+		System.out.println("Main screen tabs: " + labels);
+		assertEquals("首页 | 分类 | 购物车 | 我的", labels.toString());
+	}
+}
