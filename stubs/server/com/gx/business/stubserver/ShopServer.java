@@ -343,8 +343,8 @@ public class ShopServer {
 				i.getMerSource().setFstock(i.getMerSource().getFstock() - i.getFnum());
 				i.setFid(next++);
 				i.setForCode(o.getForCode());
-				i.setFcommentStatus("0");
-				i.setFbackStatus("0");
+				i.setFcommentStatus("1");
+				i.setFbackStatus("1");
 			}
 			orders.add(o);
 			r.setErrorCode("0");
@@ -384,7 +384,7 @@ public class ShopServer {
 		AddMerSourceDTO i = requireNonNull(one(o.getMerinfos(), e -> String.valueOf(e.getFid()).equals(b.getOrtelId())));
 		o.setFbizStatus("3");
 		o.setFstatus("0");
-		i.setFbackStatus("1");
+		i.setFbackStatus("2");
 		b.setFid(next++);
 		b.setMerinfo(i);
 		backs.add(b);
@@ -398,7 +398,7 @@ public class ShopServer {
 		comments.add(c);
 		for (AddOrderInfoDTO o : orders)
 			for (AddMerSourceDTO i : o.getMerinfos())
-				if (String.valueOf(i.getFid()).equals(c.getFordtlId())) i.setFcommentStatus("1");
+				if (String.valueOf(i.getFid()).equals(c.getFordtlId())) i.setFcommentStatus("2");
 		return ok(c);
 	}
 
