@@ -17,9 +17,9 @@ public enum YtPlatform {
 	PLATFORM_QZONE(ChannelId.QZONE_2);
 
 	/**
-	 * 应用在QQ开放平台的appId，QQ和QQ空间共用
+	 * 应用在QQ开放平台的appId，QQ和QQ空间共用（占位值，发布时换成申请到的appId）
 	 */
-	private static final String APP_ID = "222222";
+	private static final String APP_ID = "0000000000";
 
 	private ChannelId channelId;
 

@@ -286,6 +286,8 @@ public class Car extends BaseActivity {
 								float goodsoldprice=Float.parseFloat(item.goods.goodsOldPrice
 										.trim()) * Integer.parseInt(item.goods.goodsNum.trim());
 								oldprice+=goodsoldprice;
+							}else{
+								oldprice+=goodsprice;
 							}
 						} 
 					}
@@ -293,7 +295,8 @@ public class Car extends BaseActivity {
 			}
 		}
 		allprice.setText("￥" + price + "元");
-		if(oldprice>0){
+		if(oldprice>price){
+			alloldprice.setVisibility(View.VISIBLE);
 			alloldprice.setText("为您节省" + (oldprice - price) + "元");
 		}else{
 			alloldprice.setVisibility(View.GONE);

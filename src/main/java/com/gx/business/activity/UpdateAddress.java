@@ -152,6 +152,7 @@ public class UpdateAddress extends BaseActivity {
 			add.setFaddress(detail.getText().toString());
 			add.setFphone(phone.getText().toString());
 			add.setFstatus("0");
+			add.setPostalCode(Integer.parseInt(code.getText().toString().trim()));
 		}
 		KJHttp http = new KJHttp();
 		KJStringParams params = new KJStringParams();

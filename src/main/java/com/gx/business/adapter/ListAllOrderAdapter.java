@@ -308,6 +308,7 @@ public class ListAllOrderAdapter extends BaseAdapter {
 		viewHolder.zp.setVisibility(View.GONE);
 		viewHolder.scdd.setVisibility(View.GONE);
 		viewHolder.qxdj.setVisibility(View.GONE);
+		viewHolder.sqsh.setVisibility(View.GONE);
 	}
 
 	/**
