@@ -10,8 +10,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -66,7 +66,7 @@ public class CatalogTest extends ShopTest {
 		return shadowOf(shadowOf(main.getTabHost()).getSpecByTag(tag)).getContentAsIntent();
 	}
 
-	/** The goods results for the keyword, as Search opens them. */
+	/** The results screen for the keyword, as Search opens it. */
 	static <T extends Activity> T results(Class<T> screen, String keyword) {
 		return Robolectric.buildActivity(screen,
 				new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("search", keyword)).setup().get();

@@ -180,8 +180,7 @@ public class OrdersTest extends ShopTest {
 
 	@Test
 	public void orderStatesDecideStatusAndButtons() {
-		login(PHONE, PASSWORD);
-		AddOrderInfoDTO order = orders(1).get(0);
+		AddOrderInfoDTO order = orders(login(PHONE, PASSWORD)).get(0);
 		List<AddOrderInfoDTO> list = new ArrayList<>(List.of(order));
 		ListAllOrderAdapter adapter = new ListAllOrderAdapter(RuntimeEnvironment.getApplication(), list);
 		String[][] states = { { "1", "0", "待发货", "提醒发货 申请售后" }, { "0", "0", "待付款", "付款 取消订单" },
