@@ -65,7 +65,12 @@ public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
 	private boolean pulled(MotionEvent ev) {
 		boolean up = mode == Mode.PULL_UP_TO_REFRESH;
 		float dy = ev.getY() - downY;
-		return (up ? -dy : dy) > threshold && !refreshableView.canScrollVertically(up ? 1 : -1);
+		return (up ? -dy : dy) > threshold && atEdge(up);
+	}
+
+	/** 控件已到顶(up 时到底) */
+	protected boolean atEdge(boolean up) {
+		return !refreshableView.canScrollVertically(up ? 1 : -1);
 	}
 
 	@Override

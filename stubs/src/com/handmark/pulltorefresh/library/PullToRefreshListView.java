@@ -25,6 +25,13 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 		return list;
 	}
 
+	/** 同原库: 头一行之下的第一条目贴顶也算到顶(非触摸模式下 ListView 会选中它而滚过头一行) */
+	@Override
+	protected boolean atEdge(boolean up) {
+		ListView list = getRefreshableView();
+		return up || list.getFirstVisiblePosition() != 1 ? super.atEdge(up) : list.getChildAt(0).getTop() >= 0;
+	}
+
 	public void setAdapter(ListAdapter adapter) {
 		getRefreshableView().setAdapter(adapter);
 	}

@@ -1,6 +1,7 @@
 package com.gx.business.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -162,6 +163,7 @@ public class CartTest extends ShopTest {
 		popup.findViewById(R.id.but_add).performClick();
 		assertEquals("2", text(popup, R.id.tv_goodsnum));
 		popup.findViewById(R.id.but_addcar).performClick();
+		waitForToast("添加购物车成功");
 		waitFor(() -> rows(car).length() > 0);
 		assertEquals("潮流服饰旗舰店 | 纯棉短袖T恤 颜色:红色;尺码:M ￥79 x2", rows(car));
 		List<MerCartDTO> cart = serverCart(uid);
@@ -192,9 +194,11 @@ public class CartTest extends ShopTest {
 		assertEquals(7, next.getIntExtra("flag", 0));
 		Login login = login(next, phone);
 		waitFor(login::isFinishing);
-		int uid = RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", 0).getInt("id", 0);
-		waitFor(() -> serverCart(uid).size() == 1);
-		assertEquals(4, (int) serverCart(uid).get(0).getFsourceId());
+		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+				.anyMatch(i -> "updateCar".equals(i.getAction())));
+		List<MerCartDTO> cart = serverCart(RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", 0).getInt("id", 0));
+		assertEquals(1, cart.size());
+		assertEquals(4, (int) cart.get(0).getFsourceId());
 	}
 
 	@Test
@@ -209,7 +213,7 @@ public class CartTest extends ShopTest {
 		assertEquals(GoodsOrder.FROMGOODSDETAIL, next.getIntExtra("from", -1));
 		assertEquals(2, (int) ((MerSourceDTO) next.getSerializableExtra("source")).getFid());
 		assertEquals(2, (int) ((MerCartDTO) next.getSerializableExtra("car")).getFmerAmout());
-		GoodsOrder order = Robolectric.buildActivity(GoodsOrder.class, next).setup().get();
+		GoodsOrder order = OrderPlaceTest.order(next);
 		assertEquals("商家:潮流服饰旗舰店", text(order, R.id.order_storename));
 		assertEquals("总计:￥158.0", text(order, R.id.goodsorder_allprice));
 		View row = ((ListView) order.findViewById(R.id.listorder_goods)).getAdapter().getView(0, null, null);
@@ -246,7 +250,6 @@ public class CartTest extends ShopTest {
 		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 100, 0));
 		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 100, 0));
-		System.out.println("DEBUG " + pull.getWidth() + "x" + pull.getHeight() + " " + list(car).getChildCount() + " " + list(car).canScrollVertically(-1) + " " + pull.getResources().getDisplayMetrics().density + " " + ((android.view.ViewGroup) pull).getChildAt(1));
 		waitFor(() -> rows(car).endsWith("数码生活馆 | 蓝牙无线耳机 颜色:黑色;版本:标准版 ￥299 x1"));
 
 		click(car, R.id.car_js);
@@ -259,13 +262,13 @@ public class CartTest extends ShopTest {
 		assertEquals(View.VISIBLE, car.findViewById(R.id.tv_car_oldprice).getVisibility());
 		assertEquals("为您节省40.0元", text(car, R.id.tv_car_oldprice));
 		CheckBox all = (CheckBox) car.findViewById(R.id.selectall);
-		assertTrue(!all.isChecked());
+		assertFalse(all.isChecked());
 		tap(all);
 		assertEquals("￥934.0元", text(car, R.id.tv_car_allprice_value));
 		click(car, R.id.car_js);
 		assertEquals("暂不支持多家店铺同时下单,请重新选择", toast());
 		check(car, 4);
-		assertTrue(!all.isChecked());
+		assertFalse(all.isChecked());
 		click(car, R.id.car_js);
 		Intent next = nextStarted(car);
 		assertEquals(GoodsOrder.class.getName(), next.getComponent().getClassName());
