@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import java.time.Duration;
 
+import com.gx.business.protocol.dto.UserInfoDTO;
+
 import org.junit.Test;
+import org.kymjs.aframe.utils.PreferenceHelper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -37,5 +41,21 @@ public class LaunchTest extends ShopTest {
 			labels.append(i > 0 ? " | " : "").append(((RadioButton) tabs.getChildAt(i)).getText());
 		System.out.println("Main screen tabs: " + labels);
 		assertEquals("首页 | 分类 | 购物车 | 我的", labels.toString());
+	}
+
+	@Test
+	public void loggedInLaunchFetchesUserAndOrderCountsFirst() {
+		login(PHONE, PASSWORD);
+		Welcome welcome = Robolectric.buildActivity(Welcome.class).setup().get();
+		// the seeded user has one order waiting for delivery (1/0) and one to assess (2/2)
+		waitFor(() -> PreferenceHelper.readInt(welcome, "orderNum", "dfh", -1) == 1
+				&& PreferenceHelper.readInt(welcome, "orderNum", "dpj", -1) == 1
+				&& PreferenceHelper.readInt(welcome, "orderNum", "dfk", -1) == 0);
+		Intent next = nextStarted(welcome);
+		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+		Bundle extras = next.getExtras();
+		while (!extras.containsKey("userinfo"))
+			extras = nextStarted(welcome).getExtras();
+		assertEquals("小明", ((UserInfoDTO) extras.getSerializable("userinfo")).getFnickName());
 	}
 }
