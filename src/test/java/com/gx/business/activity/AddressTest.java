@@ -23,7 +23,6 @@ import com.gx.business.protocol.dto.AdresInfoDTO;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.lang.reflect.Field;
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -137,22 +136,6 @@ public class AddressTest extends ShopTest {
 		assertEquals("请填写正确的邮政编码", toast());
 		assertFalse(add.isFinishing());
 		assertTrue(addresses(uid).isEmpty());
-	}
-
-	/** Adds an address at the server. */
-	static AdresInfoDTO address(int uid, String name, String status) {
-		AdresInfoDTO a = new AdresInfoDTO();
-		a.setFuid(uid);
-		a.setFuserName(name);
-		a.setFphone("13900000000");
-		a.setFaddress("浙江省杭州市西湖路" + name);
-		a.setFstatus(status);
-		a.setPostalCode(310000);
-		return JSON.parseObject(call(1017, a, null, uid).getMsgData().toString(), AdresInfoDTO.class);
-	}
-
-	static List<AdresInfoDTO> addresses(int uid) {
-		return JSON.parseArray(call(1019, null, null, uid).getMsgData().toString(), AdresInfoDTO.class);
 	}
 
 	/** The order screen (as the goods detail opens it), once it shows the address. */

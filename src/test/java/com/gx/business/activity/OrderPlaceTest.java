@@ -9,11 +9,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.alibaba.fastjson.JSON;
 import com.gx.business.protocol.dto.AddOrderInfoDTO;
 import com.gx.business.protocol.dto.AdresInfoDTO;
 import com.gx.business.protocol.dto.MerSourceDTO;
-import com.gx.business.protocol.dto.PageDTO;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.List;
@@ -24,25 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Job 12: placing an order on the order screen, and the server's refusals. */
 public class OrderPlaceTest extends ShopTest {
-	static AdresInfoDTO address(int uid, String name, String status) {
-		AdresInfoDTO address = new AdresInfoDTO();
-		address.setFuid(uid);
-		address.setFuserName(name);
-		address.setFphone("13912345678");
-		address.setFaddress("广州市天河区" + name);
-		address.setFstatus(status);
-		address.setPostalCode(510000);
-		return JSON.parseObject(call(1017, address, null, uid).getMsgData().toString(), AdresInfoDTO.class);
-	}
-
-	static List<AddOrderInfoDTO> orders(int uid) {
-		PageDTO page = new PageDTO();
-		page.setCurrPage(1);
-		page.setPageSize(10);
-		return JSON.parseObject(call(1037, page, null, uid).getMsgData().toString()).getJSONArray("orderList")
-				.toJavaList(AddOrderInfoDTO.class);
-	}
-
 	/** The order screen that buy now opens for the goods with the chosen style values. */
 	static Intent buyNow(int goodsId, int amount, String... values) {
 		GoodsDetail detail = CartTest.detail(goodsId);

@@ -23,7 +23,6 @@ import com.gx.business.protocol.dto.AddMerSourceDTO;
 import com.gx.business.protocol.dto.AddOrderInfoDTO;
 import com.gx.business.protocol.dto.CommentListDTO;
 import com.gx.business.protocol.dto.InDTO;
-import com.gx.business.protocol.dto.OrListResultDTO;
 import com.gx.business.protocol.dto.PageDTO;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -48,7 +47,7 @@ public class OrdersTest extends ShopTest {
 	@Test
 	public void listCancelDeleteAndPullToRefresh() {
 		int uid = loginNewUser();
-		int addr = AddressTest.address(uid, "张三", "1").getFid();
+		int addr = address(uid, "张三", "1").getFid();
 		placeOrder(uid, addr);
 		AllOrder all = orderScreen();
 		assertEquals(1, count(all));
@@ -109,7 +108,7 @@ public class OrdersTest extends ShopTest {
 	@Test
 	public void assessBoughtItem() {
 		int uid = loginNewUser();
-		placeOrder(uid, AddressTest.address(uid, "张三", "1").getFid());
+		placeOrder(uid, address(uid, "张三", "1").getFid());
 		// shipping and receipt happen at the shop, the stub server has no message for them
 		OrderDetail detail = detailScreen("2", "2");
 		goodsRow(detail, 0).findViewById(R.id.orderdetail_btn_pj).performClick();
@@ -138,7 +137,7 @@ public class OrdersTest extends ShopTest {
 	@Test
 	public void returnItemWithPhotos() throws Exception {
 		int uid = loginNewUser();
-		placeOrder(uid, AddressTest.address(uid, "张三", "1").getFid());
+		placeOrder(uid, address(uid, "张三", "1").getFid());
 		// paid, waiting for delivery: payment happens outside the app, the stub server has no message for it
 		OrderDetail detail = detailScreen("1", "0");
 		goodsRow(detail, 0).findViewById(R.id.orderdetail_btn_th).performClick();
@@ -215,11 +214,6 @@ public class OrdersTest extends ShopTest {
 		page.setCurrPage(1);
 		page.setPageSize(size);
 		return page;
-	}
-
-	private static List<AddOrderInfoDTO> orders(int uid) {
-		return JSON.parseObject(call(1037, page(15), null, uid).getMsgData().toString(), OrListResultDTO.class)
-				.getOrderList();
 	}
 
 	private static AllOrder orderScreen() {

@@ -13,7 +13,11 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.gx.business.activity.util.RequestServer;
+import com.gx.business.protocol.dto.AddOrderInfoDTO;
+import com.gx.business.protocol.dto.AdresInfoDTO;
 import com.gx.business.protocol.dto.MessageDTO;
+import com.gx.business.protocol.dto.OrListResultDTO;
+import com.gx.business.protocol.dto.PageDTO;
 import com.gx.business.protocol.dto.UserInfoDTO;
 import com.gx.business.stubserver.ShopServer;
 
@@ -23,6 +27,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -106,6 +111,31 @@ public abstract class ShopTest {
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
+	}
+
+	/** Adds an address of the user at the server. */
+	protected static AdresInfoDTO address(int uid, String name, String status) {
+		AdresInfoDTO a = new AdresInfoDTO();
+		a.setFuid(uid);
+		a.setFuserName(name);
+		a.setFphone("13900000000");
+		a.setFaddress("浙江省杭州市西湖路" + name);
+		a.setFstatus(status);
+		a.setPostalCode(310000);
+		return JSON.parseObject(call(1017, a, null, uid).getMsgData().toString(), AdresInfoDTO.class);
+	}
+
+	protected static List<AdresInfoDTO> addresses(int uid) {
+		return JSON.parseArray(call(1019, null, null, uid).getMsgData().toString(), AdresInfoDTO.class);
+	}
+
+	/** The user's orders at the server, newest first. */
+	protected static List<AddOrderInfoDTO> orders(int uid) {
+		PageDTO page = new PageDTO();
+		page.setCurrPage(1);
+		page.setPageSize(15);
+		return JSON.parseObject(call(1037, page, null, uid).getMsgData().toString(), OrListResultDTO.class)
+				.getOrderList();
 	}
 
 	/** Logs the user in at the server and stores what Login stores; answers the user id. */
