@@ -296,7 +296,8 @@ public class ShopServer {
 
 	static MessageDTO cartList(MessageDTO m) {
 		int uid = Integer.parseInt(String.valueOf(m.getMsgData()));
-		return ok(all(cart, c -> c.getFuid() == uid).stream().map(ShopServer::fill).toList());
+		return ok(all(cart, c -> c.getFuid() == uid).stream().map(ShopServer::fill)
+				.sorted(Comparator.comparing(MerCartDTO::getFstoreId)).toList());
 	}
 
 	static MessageDTO addCart(MessageDTO m) {

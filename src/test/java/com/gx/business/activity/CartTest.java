@@ -278,4 +278,14 @@ public class CartTest extends ShopTest {
 		List<ListCarGoodsBean> goods = (List<ListCarGoodsBean>) next.getSerializableExtra("listGoods");
 		assertEquals(2, goods.size());
 	}
+
+	@Test
+	public void cartListsEachStoresGoodsUnderItsOwnHeader() {
+		int uid = loginNewUser();
+		addToServerCart(uid, 5, 1);
+		addToServerCart(uid, 10, 2);
+		addToServerCart(uid, 1, 1);
+		assertEquals("潮流服饰旗舰店 | 商务长袖衬衫 颜色:蓝色;尺码:L ￥159 x1 | 纯棉短袖T恤 颜色:红色;尺码:M ￥79 x1"
+				+ " | 数码生活馆 | 蓝牙无线耳机 颜色:白色;版本:标准版 ￥299 x2", rows(car()));
+	}
 }
