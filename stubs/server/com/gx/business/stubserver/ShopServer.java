@@ -1,4 +1,4 @@
-// Stands in for the shop server the app talks to: port 8019 answers the MessageDTO messages posted to .../kernel.json,
+// Stands in for the shop server the app talks to over HTTPS: port 8019 answers the MessageDTO messages posted to .../kernel.json,
 // port 85 takes uploads (/gx.fm/FileUpload) and serves images. State is in memory, seeded from shop-seed.json.
 package com.gx.business.stubserver;
 
@@ -7,9 +7,12 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.gx.business.protocol.dto.*;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -18,6 +21,8 @@ import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.*;
@@ -53,17 +58,34 @@ public class ShopServer {
 			if (System.getProperty("shopserver.started") != null) return;
 			try {
 				load();
-				HttpServer kernel = HttpServer.create(new InetSocketAddress(8019), 0);
+				HttpsConfigurator tls = new HttpsConfigurator(tls());
+				HttpsServer kernel = HttpsServer.create(new InetSocketAddress(8019), 0);
+				kernel.setHttpsConfigurator(tls);
 				kernel.createContext("/", ShopServer::kernel);
-				HttpServer file = HttpServer.create(new InetSocketAddress(85), 0);
+				HttpsServer file = HttpsServer.create(new InetSocketAddress(85), 0);
+				file.setHttpsConfigurator(tls);
 				file.createContext("/", ShopServer::file);
 				kernel.start();
 				file.start();
 			} catch (IOException e) {
 				throw new UncheckedIOException(e);
+			} catch (GeneralSecurityException e) {
+				throw new IllegalStateException(e);
 			}
 			System.setProperty("shopserver.started", "true");
 		}
+	}
+
+	/** TLS with the key in shop-server.p12, whose certificate names every host in stubs/hosts (the tests trust it). */
+	static SSLContext tls() throws IOException, GeneralSecurityException {
+		char[] password = "shopserver".toCharArray();
+		KeyStore keys = KeyStore.getInstance("PKCS12");
+		keys.load(ShopServer.class.getClassLoader().getResourceAsStream("shop-server.p12"), password);
+		KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		factory.init(keys, password);
+		SSLContext context = SSLContext.getInstance("TLS");
+		context.init(factory.getKeyManagers(), null, null);
+		return context;
 	}
 
 	public static void main(String[] args) throws InterruptedException {

@@ -69,7 +69,7 @@ public class AllOrder extends BaseActivity {
 		KJHttp http = new KJHttp();
 		KJStringParams params = new KJStringParams();
 		params.put("data", RequestServer.getParams(1037,page,token, uid));
-		http.urlPost("http://api.shop.example:8019/app/kernel.json", params, new StringCallBack() {
+		http.urlPost("https://api.shop.example:8019/app/kernel.json", params, new StringCallBack() {
 			@Override
 			public void onSuccess(String str) {
 				if (!StringUtils.isEmpty(str)) {
@@ -113,7 +113,7 @@ public class AllOrder extends BaseActivity {
 		KJHttp kjh = new KJHttp();
 		KJStringParams params = new KJStringParams();
 		params.put("data", RequestServer.getParams(1037,page,token, uid));
-		kjh.urlPost("http://api.shop.example:8019/app/kernel.json", params, new StringCallBack() {
+		kjh.urlPost("https://api.shop.example:8019/app/kernel.json", params, new StringCallBack() {
 			@Override
 			public void onSuccess(String str) {
 				dialog.dismiss();// 关闭数据加载框

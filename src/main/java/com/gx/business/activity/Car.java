@@ -159,7 +159,7 @@ public class Car extends BaseActivity {
 		KJStringParams params = new KJStringParams();
 		System.out.println("购物车参数" + RequestServer.getParams(2023, uid, null, 0));
 		params.put("data", RequestServer.getParams(2023, uid, null, 0));
-		kjh.urlPost("http://api.shop.example:8019/app/kernel.json", params, new StringCallBack() {
+		kjh.urlPost("https://api.shop.example:8019/app/kernel.json", params, new StringCallBack() {
 			@Override
 			public void onSuccess(String str) {
 				System.out.println("购物车结果" + str);
@@ -310,7 +310,7 @@ public class Car extends BaseActivity {
 		KJHttp kjh = new KJHttp();
 		KJStringParams params = new KJStringParams();
 		params.put("data", RequestServer.getParams(2023, uid, null, 0));
-		kjh.urlPost("http://api.shop.example:8019/app/kernel.json", params, new StringCallBack() {
+		kjh.urlPost("https://api.shop.example:8019/app/kernel.json", params, new StringCallBack() {
 			@Override
 			public void onSuccess(String str) {
 				if (!StringUtils.isEmpty(str)) {

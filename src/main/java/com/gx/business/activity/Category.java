@@ -86,7 +86,7 @@ public class Category extends BaseActivity {
 		KJHttp http = new KJHttp();
 		KJStringParams params = new KJStringParams();
 		params.put("data", RequestServer.getParams(2125, category, token, uid));
-		http.urlPost("http://api.example:8019/app/kernel.json", params, new StringCallBack() {
+		http.urlPost("https://api.example:8019/app/kernel.json", params, new StringCallBack() {
 			@Override
 			public void onSuccess(String result) {
 				dialog.dismiss();
@@ -140,7 +140,7 @@ public class Category extends BaseActivity {
 		KJStringParams params = new KJStringParams();
 		params.put("data",
 				RequestServer.getParams(2125, categoryDTO, token, uid));
-		http.urlPost("http://api.example:8019/app/kernel.json", params, new StringCallBack() {
+		http.urlPost("https://api.example:8019/app/kernel.json", params, new StringCallBack() {
 			@Override
 			public void onSuccess(String result) {
 				System.out.println(result);

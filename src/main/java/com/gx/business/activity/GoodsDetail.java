@@ -109,7 +109,7 @@ public class GoodsDetail extends BaseActivity {
         System.out.println("参数=="+RequestServer.getParams(2011, merCoreDTO, null, 0));
         
         params.put("data", RequestServer.getParams(2011, merCoreDTO, null, 0));
-        kjHttp.urlPost("http://www.mall-server.example:8019/gx.deplay/app/kernel.json", params, new StringCallBack() {
+        kjHttp.urlPost("https://www.mall-server.example:8019/gx.deplay/app/kernel.json", params, new StringCallBack() {
                     @Override
                     public void onSuccess(String str) {
                     	dialog.dismiss();

@@ -31,7 +31,7 @@ import org.kymjs.aframe.ui.BindView;
 import org.kymjs.aframe.ui.activity.BaseActivity;
 
 public class ListGoodsForStore extends BaseActivity{
-	private static final String URL = "http://shop-server.example:8019/deplay/app/kernel.json";
+	private static final String URL = "https://shop-server.example:8019/deplay/app/kernel.json";
 	@BindView(id = R.id.listgoodsforstore)
 	private PullToRefreshGridView listgoods;
 	@BindView(click=true,id=R.id.return_storeallgoods)

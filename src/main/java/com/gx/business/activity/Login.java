@@ -26,7 +26,7 @@ import org.kymjs.aframe.utils.PreferenceHelper;
 import org.kymjs.aframe.utils.SystemTool;
 
 public class Login extends BaseActivity {
-	private static final String URL = "http://shop-server.example:8019/deplay/app/kernel.json";
+	private static final String URL = "https://shop-server.example:8019/deplay/app/kernel.json";
 	@BindView(click=true,id=R.id.but_login)
 	private Button login;
 	@BindView(click=true,id=R.id.but_register)

@@ -123,7 +123,7 @@ public class Mine extends BaseActivity {
     public void initUserInfo() {
         if (userinfo != null) {
             if (!StringUtils.isEmpty(userinfo.getFicon())){
-                String path = "http://www.shop-server.example:85/"+userinfo.getFicon().replaceAll("\\\\", "/");
+                String path = "https://www.shop-server.example:85/"+userinfo.getFicon().replaceAll("\\\\", "/");
                 initImageView(path,head);
             }
             username.setText(userinfo.getFnickName());
@@ -141,7 +141,7 @@ public class Mine extends BaseActivity {
         KJHttp http = new KJHttp();
         KJStringParams params = new KJStringParams();
         params.put("data", RequestServer.getParams(1041, null, token, id));
-        http.urlPost("http://www.shop-server.example:8019/gx.deplay/app/kernel.json", params, new StringCallBack() {
+        http.urlPost("https://www.shop-server.example:8019/gx.deplay/app/kernel.json", params, new StringCallBack() {
             @Override
             public void onSuccess(String str) {
                 System.out.println("结果===" + str);
@@ -223,7 +223,7 @@ public class Mine extends BaseActivity {
         KJHttp http = new KJHttp();
         KJStringParams params = new KJStringParams();
         params.put("data", RequestServer.getParams(1023, null, token, id));
-        http.urlPost("http://www.shop-server.example:8019/gx.deplay/app/kernel.json", params, new StringCallBack() {
+        http.urlPost("https://www.shop-server.example:8019/gx.deplay/app/kernel.json", params, new StringCallBack() {
 
             @Override
             public void onSuccess(String str) {
@@ -236,7 +236,7 @@ public class Mine extends BaseActivity {
                                     UserInfoDTO.class);
                             if(userinfo != null) {
                                 if (!StringUtils.isEmpty(userinfo.getFicon())) {
-                                    String path = "http://www.shop-server.example:85/" + userinfo.getFicon().replaceAll("\\\\", "/");
+                                    String path = "https://www.shop-server.example:85/" + userinfo.getFicon().replaceAll("\\\\", "/");
                                     initImageView(path,head);
                                 }
                                 username.setText(userinfo.getFnickName());

@@ -116,7 +116,7 @@ public void  updateData(){
 	String token = PreferenceHelper.readString(this, "userInfo", "token");
 	int uid = PreferenceHelper.readInt(this, "userInfo", "id");
 	params.put("data",RequestServer.getParams(1019, null, token,uid));
-	http.urlPost("http://www.shop-server.example:8019/gx.deplay/app/kernel.json", params,new StringCallBack() {
+	http.urlPost("https://www.shop-server.example:8019/gx.deplay/app/kernel.json", params,new StringCallBack() {
 
 		@Override
 		public void onSuccess(String str) {
@@ -153,7 +153,7 @@ public void  updateData(){
 		String token = PreferenceHelper.readString(this, "userInfo", "token");
 		int uid = PreferenceHelper.readInt(this, "userInfo", "id");
 		params.put("data",RequestServer.getParams(1019, null, token,uid));
-		http.urlPost("http://www.shop-server.example:8019/gx.deplay/app/kernel.json", params,new StringCallBack() {
+		http.urlPost("https://www.shop-server.example:8019/gx.deplay/app/kernel.json", params,new StringCallBack() {
 
 		@Override
 		public void onSuccess(String str) {

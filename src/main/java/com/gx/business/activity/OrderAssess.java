@@ -88,7 +88,7 @@ public class OrderAssess extends BaseActivity {
         // 注意要判断商品是否存在属性和属性是否存在折扣价
             if (goods != null && goods.getMerSource() != null) {
                 if(!StringUtils.isEmpty(goods.getMerSource().getImgPath())){
-                    String path = "http://www.shop-server.example:85/"+goods.getMerSource().getImgPath().replaceAll("\\\\","/");
+                    String path = "https://www.shop-server.example:85/"+goods.getMerSource().getImgPath().replaceAll("\\\\","/");
                     BitmapUtil.initImageView(path,img);
 
                 }
@@ -143,7 +143,7 @@ public class OrderAssess extends BaseActivity {
         KJHttp http = new KJHttp();
         KJStringParams params = new KJStringParams();
         params.put("data",RequestServer.getParams(3023,comment,token,uid));
-        http.urlPost("http://www.shop-server.example:8019/gx.deplay/app/kernel.json",params,new StringCallBack(){
+        http.urlPost("https://www.shop-server.example:8019/gx.deplay/app/kernel.json",params,new StringCallBack(){
             @Override
             public void onSuccess(String str) {
                 dialog.dismiss();

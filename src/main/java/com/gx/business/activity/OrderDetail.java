@@ -102,7 +102,7 @@ public class OrderDetail extends BaseActivity {
 		KJHttp http = new KJHttp();
 		KJStringParams params = new KJStringParams();
 		params.put("data", RequestServer.getParams(1021, address, PreferenceHelper.readString(this, "userInfo", "token"), 0));
-		http.urlPost("http://www.shop-server.example:8019/app/kernel.json", params, new StringCallBack() {
+		http.urlPost("https://www.shop-server.example:8019/app/kernel.json", params, new StringCallBack() {
 
 			@Override
 			public void onSuccess(String result) {

@@ -94,7 +94,7 @@ public class Register extends BaseActivity {
 		KJHttp http = new KJHttp();
 		KJStringParams params = new KJStringParams();
 		params.put("data", RequestServer.getParams(1015, user, null, 0));
-		http.urlPost("http://www.shop-server.example:8019/app/kernel.json", params, new StringCallBack() {
+		http.urlPost("https://www.shop-server.example:8019/app/kernel.json", params, new StringCallBack() {
 
 			@Override
 			public void onSuccess(String result) {
@@ -139,7 +139,7 @@ public class Register extends BaseActivity {
 		KJHttp http = new KJHttp();
 		KJStringParams params = new KJStringParams();
 		params.put("data", RequestServer.getParams(1001, user, null, 0));
-		http.urlPost("http://www.shop-server.example:8019/app/kernel.json", params, new StringCallBack() {
+		http.urlPost("https://www.shop-server.example:8019/app/kernel.json", params, new StringCallBack() {
 
 			@Override
 			public void onSuccess(String result) {
@@ -180,7 +180,7 @@ public class Register extends BaseActivity {
 		KJHttp http = new KJHttp();
 		KJStringParams params = new KJStringParams();
 		params.put("data", RequestServer.getParams(1003, user, SystemTool.getPhoneIMEI(Register.this), 0));
-		http.urlPost("http://www.shop-server.example:8019/app/kernel.json", params, new StringCallBack() {
+		http.urlPost("https://www.shop-server.example:8019/app/kernel.json", params, new StringCallBack() {
 
 			@Override
 			public void onSuccess(String result) {

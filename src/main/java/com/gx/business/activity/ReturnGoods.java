@@ -179,7 +179,7 @@ public class ReturnGoods extends BaseActivity {
 		// 根据消息功能和消息类型获取相应的 消息
 		params.put("data",
 				RequestServer.getParams(1059, back, token, 0));
-		http.urlPost("http://gateway.example:8019/gx.deplay/app/kernel.json", params, new StringCallBack() {
+		http.urlPost("https://gateway.example:8019/gx.deplay/app/kernel.json", params, new StringCallBack() {
 			@Override
 			public void onSuccess(String t) {
 				dialog.dismiss();

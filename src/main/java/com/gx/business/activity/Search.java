@@ -115,7 +115,7 @@ public class Search extends KJFragmentActivity {
         KJHttp http = new KJHttp();
         KJStringParams params = new KJStringParams();
         params.put("data", RequestServer.getParams(2005, keyword, null, 0));
-        http.urlPost("http://server.example:8019/gx.deplay/app/kernel.json", params, new StringCallBack() {
+        http.urlPost("https://server.example:8019/gx.deplay/app/kernel.json", params, new StringCallBack() {
             @Override
             public void onSuccess(String str) {
                 if (StringUtils.isEmpty(str)) {
@@ -149,7 +149,7 @@ public class Search extends KJFragmentActivity {
         KJHttp http = new KJHttp();
         KJStringParams params = new KJStringParams();
         params.put("data", RequestServer.getParams(2007, keyword, null, 0));
-        http.urlPost("http://server.example:8019/gx.deplay/app/kernel.json", params, new StringCallBack() {
+        http.urlPost("https://server.example:8019/gx.deplay/app/kernel.json", params, new StringCallBack() {
             @Override
             public void onSuccess(String str) {
                 if (StringUtils.isEmpty(str)) {

@@ -130,7 +130,7 @@ public class SearchResultForGoods extends BaseActivity {
         KJStringParams params = new KJStringParams();
         System.out.println("参数==" + RequestServer.getParams(2001, mer, null, 0));
         params.put("data", RequestServer.getParams(2001, mer, null, 0));
-        http.urlPost("http://server.example:8019/gx.deplay/app/kernel.json", params, new StringCallBack() {
+        http.urlPost("https://server.example:8019/gx.deplay/app/kernel.json", params, new StringCallBack() {
             @Override
             public void onSuccess(String str) {
                 if (StringUtils.isEmpty(str)) {

@@ -92,7 +92,7 @@ public class SearchResultForStore extends BaseActivity {
         KJStringParams params = new KJStringParams();
         params.put("data", RequestServer.getParams(2003, liststore, "", 0));
         System.out.println("参数" + RequestServer.getParams(2003, liststore, "", 0));
-        http.urlPost("http://server.example:8019/gx.deplay/app/kernel.json", params, new StringCallBack() {
+        http.urlPost("https://server.example:8019/gx.deplay/app/kernel.json", params, new StringCallBack() {
             @Override
             public void onSuccess(String str) {
                 dialog.dismiss();

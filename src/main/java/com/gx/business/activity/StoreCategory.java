@@ -63,7 +63,7 @@ public class StoreCategory extends BaseActivity {
 		KJStringParams params = new KJStringParams();
 		params.put("data",
 				RequestServer.getParams(2033, merclass, "", 0));
-		http.urlPost("http://shop.example:8019/gx.deplay/app/kernel.json", params, new StringCallBack() {
+		http.urlPost("https://shop.example:8019/gx.deplay/app/kernel.json", params, new StringCallBack() {
 
 			@Override
 			public void onSuccess(String response) {

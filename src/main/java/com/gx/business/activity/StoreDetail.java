@@ -101,7 +101,7 @@ public class StoreDetail extends BaseActivity {
 
 		if (store != null) {// 名称 进行是否存在的判断
 			if (!StringUtils.isEmpty(store.getIconpath())) {
-				String path = "http://shop.example:85/"
+				String path = "https://shop.example:85/"
 						+ store.getIconpath().replaceAll("\\\\", "/");
 				BitmapUtil.initImageView(path, storehead);
 			}
@@ -128,7 +128,7 @@ public class StoreDetail extends BaseActivity {
 					RequestServer.getParams(2019, store, "", 0));
 			System.out.println("参数"
 					+ RequestServer.getParams(2019, store, "", 0));
-			http.urlPost("http://shop.example:8019/gx.deplay/app/kernel.json", params, new StringCallBack() {
+			http.urlPost("https://shop.example:8019/gx.deplay/app/kernel.json", params, new StringCallBack() {
 
 				@Override
 				public void onSuccess(String response) {
@@ -141,7 +141,7 @@ public class StoreDetail extends BaseActivity {
 								StoreInfoDTO store = JSON.parseObject(message.getMsgData()
 										.toString(), StoreInfoDTO.class);
 								if (!StringUtils.isEmpty(store.getIconpath())) {
-									String path = "http://shop.example:85/"
+									String path = "https://shop.example:85/"
 											+ store.getIconpath().replaceAll("\\\\", "/");
 									BitmapUtil.initImageView(path, storehead);
 								}

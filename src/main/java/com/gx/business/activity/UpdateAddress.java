@@ -159,7 +159,7 @@ public class UpdateAddress extends BaseActivity {
 		params.put("data",
 				RequestServer.getParams(msgcode, add, sp.readString(this, "userInfo", "token"), 0));
 		final int updateCode = msgcode;
-		http.urlPost("http://shop.example:8019/gx.deplay/app/kernel.json", params, new StringCallBack() {
+		http.urlPost("https://shop.example:8019/gx.deplay/app/kernel.json", params, new StringCallBack() {
 
 			@Override
 			public void onSuccess(String response) {

@@ -92,7 +92,7 @@ public class UserInfo extends BaseActivity {
 		if (bundle != null) {
 			userinfo = (UserInfoDTO) bundle.getSerializable("userinfo");
 			if (userinfo != null&&!StringUtils.isEmpty(userinfo.getFicon())) {
-				String path="http://app-server.example:85/"+userinfo.getFicon().replaceAll("\\\\", "/");;
+				String path="https://app-server.example:85/"+userinfo.getFicon().replaceAll("\\\\", "/");;
 				imageLoader.displayImage(path,
 						img_userinfo_head, options);
 			}
@@ -214,7 +214,7 @@ public class UserInfo extends BaseActivity {
 		KJHttp http = new KJHttp();
 		KJStringParams params = new KJStringParams();
 		params.put("data",RequestServer.getParams(1025, user,token, 0));
-		http.urlPost("http://app-server.example:8019/gx.deplay/app/kernel.json", params,
+		http.urlPost("https://app-server.example:8019/gx.deplay/app/kernel.json", params,
                 new StringCallBack() {
                     @Override
                     public void onSuccess(String str) {

@@ -105,7 +105,7 @@ public class UserInfoDetail extends BaseActivity {
 		params.put("data",
 				RequestServer.getParams(1023,
 						null, token, id));
-		http.urlPost("http://app-server.example:8019/gx.deplay/app/kernel.json", params,
+		http.urlPost("https://app-server.example:8019/gx.deplay/app/kernel.json", params,
                 new StringCallBack() {
                     @Override
                     public void onSuccess(String str) {
@@ -144,7 +144,7 @@ public class UserInfoDetail extends BaseActivity {
 		KJHttp http = new KJHttp();
 		KJStringParams params = new KJStringParams();
 		params.put("data",RequestServer.getParams(1025, user,token, 0));
-		http.urlPost("http://app-server.example:8019/gx.deplay/app/kernel.json", params,
+		http.urlPost("https://app-server.example:8019/gx.deplay/app/kernel.json", params,
                 new StringCallBack() {
                     @Override
                     public void onSuccess(String str) {

@@ -142,7 +142,7 @@ public class ListAddressAdapter extends BaseAdapter {
 		KJHttp http = new KJHttp();
 		KJStringParams params = new KJStringParams();
 		params.put("data", RequestServer.getParams(1031, addressDto,token,0));
-		http.urlPost("http://shop-server.example:8019/app/kernel.json", params,new StringCallBack() {
+		http.urlPost("https://shop-server.example:8019/app/kernel.json", params,new StringCallBack() {
 		              public void onSuccess(String s) {
 		            	  if(!StringUtils.isEmpty(s)) {
 		        			   dialog.dismiss();
@@ -171,7 +171,7 @@ public class ListAddressAdapter extends BaseAdapter {
 		String token = (String) PreferenceHelper.readString(context, "userInfo", "token");
 		int uid = PreferenceHelper.readInt(context, "userInfo", "id");
 		params.put("data", RequestServer.getParams(1019, null,token,uid));
-		http.urlPost("http://shop-server.example:8019/app/kernel.json", params,new StringCallBack() {
+		http.urlPost("https://shop-server.example:8019/app/kernel.json", params,new StringCallBack() {
 		              @Override
 		              public void onSuccess(String s) {
 		            	  if(!StringUtils.isEmpty(s))
@@ -202,7 +202,7 @@ public class ListAddressAdapter extends BaseAdapter {
 		KJHttp http = new KJHttp();
 		KJStringParams params = new KJStringParams();
 		params.put("data", RequestServer.getParams(1033, addressDto,token,0));
-		http.urlPost("http://shop-server.example:8019/app/kernel.json", params,new StringCallBack() {
+		http.urlPost("https://shop-server.example:8019/app/kernel.json", params,new StringCallBack() {
 		              public void onSuccess(String s) {
 		            	  if(!StringUtils.isEmpty(s)) {
 		        			   MessageDTO msg = JSON.parseObject(s,MessageDTO.class);

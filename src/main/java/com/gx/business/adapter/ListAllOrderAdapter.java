@@ -324,7 +324,7 @@ public class ListAllOrderAdapter extends BaseAdapter {
 		params.put("data",
 				RequestServer.getParams(1045, order, token,
 						0));
-		http.urlPost("http://www.shop.example:8019/gx.deplay/app/kernel.json", params, new StringCallBack() {
+		http.urlPost("https://www.shop.example:8019/gx.deplay/app/kernel.json", params, new StringCallBack() {
 			public void onSuccess(final String str) {
 				dialog.dismiss();
 				if (!StringUtils.isEmpty(str)) {
@@ -363,7 +363,7 @@ public class ListAllOrderAdapter extends BaseAdapter {
 		params.put("data",
 				RequestServer.getParams(1053, orderId, token,
 						uid));
-		http.urlPost("http://www.shop.example:8019/gx.deplay/app/kernel.json", params, new StringCallBack() {
+		http.urlPost("https://www.shop.example:8019/gx.deplay/app/kernel.json", params, new StringCallBack() {
 			public void onSuccess(final String str) {
 				dialog.dismiss();
 				if (!StringUtils.isEmpty(str)) {
@@ -401,7 +401,7 @@ public class ListAllOrderAdapter extends BaseAdapter {
 		KJStringParams params = new KJStringParams();
 		params.put("data",
 				RequestServer.getParams(1037, page, token, uid));
-		http.urlPost("http://www.shop.example:8019/gx.deplay/app/kernel.json", params, new StringCallBack() {
+		http.urlPost("https://www.shop.example:8019/gx.deplay/app/kernel.json", params, new StringCallBack() {
 			public void onSuccess(final String str) {
 				if (!StringUtils.isEmpty(str)) {
 					MessageDTO message = JSON.parseObject(str,

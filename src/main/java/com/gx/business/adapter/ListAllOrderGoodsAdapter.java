@@ -65,7 +65,7 @@ public class ListAllOrderGoodsAdapter extends BaseAdapter {
 				.findViewById(R.id.allorder_goodsnum);
 		AddMerSourceDTO source = listGoods.get(position);
 		if(source.getMerSource().getImgPath()!=null){
-			String path = "http://www.shop.example:85/"
+			String path = "https://www.shop.example:85/"
 					+ source.getMerSource().getImgPath()
 							.replaceAll("\\\\", "/");
 			BitmapUtil.initImageView(path, viewHolder.goodsImg);

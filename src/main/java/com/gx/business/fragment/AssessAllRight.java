@@ -82,7 +82,7 @@ public class AssessAllRight extends Fragment {
 		KJStringParams params = new KJStringParams();
 		System.out.println("参数===" + RequestServer.getParams(3025, in, null, 0));
 		params.put("data", RequestServer.getParams(3025, in, null, 0));
-		http.urlPost("http://www.shop-server.example:8019/app.deploy/app/kernel.json",
+		http.urlPost("https://www.shop-server.example:8019/app.deploy/app/kernel.json",
 				params, new StringCallBack() {
 					@Override
 					public void onSuccess(String str) {

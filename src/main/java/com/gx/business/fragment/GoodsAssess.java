@@ -66,7 +66,7 @@ public class GoodsAssess  extends Fragment {
 		KJStringParams params = new KJStringParams();
 		System.out.println("参数===" + RequestServer.getParams(3025, in, null,0));
 		params.put("data", RequestServer.getParams(3025, in, null,0));
-		http.urlPost("http://server.example:8019/gx.deplay/app/kernel.json", params, new StringCallBack() {
+		http.urlPost("https://server.example:8019/gx.deplay/app/kernel.json", params, new StringCallBack() {
 			@Override
 			public void onSuccess(String str) {
 				dialog.dismiss();

@@ -52,7 +52,7 @@ public class GoodsData extends Fragment {
 		KJStringParams params = new KJStringParams();
 		System.out.println("参数==" + RequestServer.getParams(2015, core,null,0));
 		params.put("data", RequestServer.getParams(2015, core,null,0));
-		http.urlPost("http://server.example:8019/gx.deplay/app/kernel.json", params, new StringCallBack() { 
+		http.urlPost("https://server.example:8019/gx.deplay/app/kernel.json", params, new StringCallBack() { 
 			@Override
 			public void onSuccess(String str) {
 				System.out.println("结果" + str);

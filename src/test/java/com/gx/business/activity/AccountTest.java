@@ -254,7 +254,7 @@ public class AccountTest extends ShopTest {
 		assertEquals(16, ((BitmapDrawable) ((ImageView) info.findViewById(R.id.img_userinfo_head)).getDrawable()).getBitmap().getWidth());
 		String icon = user(id).getFicon();
 		assertTrue(icon, icon.startsWith("upload/") && icon.endsWith("/head_cropped.jpg"));
-		try (var in = new URL("http://www.shop-server.example:85/" + icon).openStream()) {
+		try (var in = new URL("https://www.shop-server.example:85/" + icon).openStream()) {
 			assertArrayEquals(Files.readAllBytes(cropped.toPath()), in.readAllBytes());
 		}
 

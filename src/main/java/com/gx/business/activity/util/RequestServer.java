@@ -11,13 +11,13 @@ public class RequestServer {
 	/**
 	 * 请求URL地址
 	 */
-	public static final String URL = "http://www.shop-server.example:8019/gx.deplay/app/kernel.json";
+	public static final String URL = "https://www.shop-server.example:8019/gx.deplay/app/kernel.json";
 	
-	public static final String FILE_REQUEST = "http://www.shop-server.example:85/";
+	public static final String FILE_REQUEST = "https://www.shop-server.example:85/";
 	/**
 	 * 上传按文件夹进行分类Url
 	 */
-	public static final String FILE_UPLOAD = "http://www.shop-server.example:85/gx.fm/FileUpload";
+	public static final String FILE_UPLOAD = "https://www.shop-server.example:85/gx.fm/FileUpload";
 	/**
 	 * 参数
 	 */

@@ -153,7 +153,7 @@ public class AddCarPopupWindow extends PopupWindow implements
 		KJStringParams params = new KJStringParams();
 		params.put("data", RequestServer.getParams(2029, mer, null, 0));
 		System.out.println("添加购物车参数" + RequestServer.getParams(2029, mer, null, 0));
-		http.urlPost("http://api.example:8019/deplay/app/kernel.json",
+		http.urlPost("https://api.example:8019/deplay/app/kernel.json",
 				params, new StringCallBack() {
 					@Override
 					public void onSuccess(String message) {
@@ -217,7 +217,7 @@ public class AddCarPopupWindow extends PopupWindow implements
 			goodsPrice.setText("￥" + goods.getFprice() + "元");
 			goodsStock.setText("(库存" + goods.getFstock() + "件)");
 			if (goods.getImgsPaths().size() > 0) {
-				String url = "http://api.example:85/"+ goods.getImgsPaths().get(0).replaceAll("\\\\", "/");
+				String url = "https://api.example:85/"+ goods.getImgsPaths().get(0).replaceAll("\\\\", "/");
 				BitmapUtil.initImageView(url, goodsImg);
 			}
 			initGoodsAttr(goods.getFid());
@@ -236,7 +236,7 @@ public class AddCarPopupWindow extends PopupWindow implements
 		KJHttp http = new KJHttp();
 		KJStringParams params = new KJStringParams();
 		params.put("data", RequestServer.getParams(2017, mer, null, 0));
-		http.urlPost("http://api.example:8019/deplay/app/kernel.json",
+		http.urlPost("https://api.example:8019/deplay/app/kernel.json",
 				params, new StringCallBack() {
 					@SuppressLint({ "ResourceAsColor", "UseSparseArrays" })
 					@Override
@@ -366,7 +366,7 @@ public class AddCarPopupWindow extends PopupWindow implements
 																	.toString());
 													if (!StringUtils
 															.isEmpty(path)) {
-														String url = "http://api.example:85/"
+														String url = "https://api.example:85/"
 																+ path.replaceAll(
 																		"\\\\",
 																		"/");
