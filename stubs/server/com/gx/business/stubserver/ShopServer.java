@@ -550,9 +550,10 @@ public class ShopServer {
 		return s;
 	}
 
+	/** A cart row with its goods, store and source; a row whose source is gone comes without one. */
 	static MerCartDTO fill(MerCartDTO c) {
-		MerSourceDTO s = source(c.getFsourceId());
-		MerInfoDTO g = mer(s.getFmerId());
+		MerSourceDTO s = one(sources, o -> o.getFid().equals(c.getFsourceId()));
+		MerInfoDTO g = mer(s == null ? c.getFmerId() : s.getFmerId());
 		c.setFmerId(g.getFid());
 		c.setMerName(g.getFtitle());
 		c.setMerStatus(g.getFstatus());

@@ -28,6 +28,7 @@ import com.gx.business.protocol.dto.MessageDTO;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -171,6 +172,11 @@ public class Car extends BaseActivity {
 						InputStream in = getResources().openRawResource(
 								R.drawable.img_goods);
 						BitmapFactory.decodeStream(in);
+						try {
+							in.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
 						List<MerCartDTO> listCar = JSON.parseArray(message.getMsgData().toString(),MerCartDTO.class);
 						Map<Integer, Integer> map = new HashMap<Integer, Integer>();
 						for (int i = 0; i < listCar.size(); i++) {
@@ -331,21 +337,24 @@ public class Car extends BaseActivity {
 							ListCarGoodsBean goods = new ListCarGoodsBean();
 							goods.goodsId=car.getFmerId();
 							goods.goodsName = car.getMerName();
-							goods.goodsAttr=source.getStylesName();
+							if(source!=null)
+								goods.goodsAttr=source.getStylesName();
 							goods.goodsNum = ""+car.getFmerAmout();
 							goods.storeId=car.getFstoreId();
 							goods.storeName = car.getStoreName();
-							goods.goodsImg=source.getImgPath();
-							goods.sourceId=source.getFid();
-							goods.stock=source.getFstock();
-							if(!StringUtils.isEmpty(source.getFavPrice())){
-								//有活动价
-								goods.goodsOldPrice=source.getFprice();
-								goods.goodsPrice=source.getFavPrice();
-							}else{
-								//没有活动价
-								goods.goodsOldPrice="";
-								goods.goodsPrice=source.getFprice();
+							if(source!=null){
+								goods.goodsImg=source.getImgPath();
+								goods.sourceId=source.getFid();
+								goods.stock=source.getFstock();
+								if(!StringUtils.isEmpty(source.getFavPrice())){
+									//有活动价
+									goods.goodsOldPrice=source.getFprice();
+									goods.goodsPrice=source.getFavPrice();
+								}else{
+									//没有活动价
+									goods.goodsOldPrice="";
+									goods.goodsPrice=source.getFprice();
+								}
 							}
 							// 添加商品数据
 							CarItem item = new CarItem(0,null, goods,car.getFid());
@@ -392,9 +401,15 @@ public class Car extends BaseActivity {
 	}
 
 	@Override
-	protected void onStart() {
-		super.onStart();
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		registerReceiver(dynamicReceiver, new IntentFilter("updateCar"));
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(dynamicReceiver);
+		super.onDestroy();
 	}
 
 	// 广播接受者

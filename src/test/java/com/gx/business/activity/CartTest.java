@@ -28,6 +28,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Jobs 9 to 11: the goods detail's add-to-cart / buy-now popup, and the cart tab. */
 public class CartTest extends ShopTest {
@@ -88,11 +89,29 @@ public class CartTest extends ShopTest {
 
 	/** The cart tab, started with the Intent the main screen gives it, once its list is loaded. */
 	static Car car() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		Intent intent = shadowOf(shadowOf(main.getTabHost()).getSpecByTag("car")).getContentAsIntent();
-		Car car = Robolectric.buildActivity(Car.class, intent).setup().get();
+		Car car = carTab().get();
 		waitFor(() -> list(car).getAdapter() != null);
 		return car;
+	}
+
+	static ActivityController<Car> carTab() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Intent intent = shadowOf(shadowOf(main.getTabHost()).getSpecByTag("car")).getContentAsIntent();
+		return Robolectric.buildActivity(Car.class, intent).setup();
+	}
+
+	/** Pulls the cart's list down to refresh it. */
+	static void pull(Car car) {
+		PullToRefreshListView pull = (PullToRefreshListView) car.findViewById(R.id.listcar);
+		long t = SystemClock.uptimeMillis();
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 100, 0));
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 100, 0));
+	}
+
+	static long cartListeners() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+				.filter(w -> w.getIntentFilter().hasAction("updateCar")).count();
 	}
 
 	static ListView list(Car car) {
@@ -245,11 +264,7 @@ public class CartTest extends ShopTest {
 		Car car = car();
 		assertEquals("潮流服饰旗舰店 | 纯棉短袖T恤 颜色:红色;尺码:M ￥79 x2 | 商务长袖衬衫 颜色:蓝色;尺码:L ￥159 x3", rows(car));
 		addToServerCart(uid, 8, 1);
-		PullToRefreshListView pull = (PullToRefreshListView) car.findViewById(R.id.listcar);
-		long t = SystemClock.uptimeMillis();
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 100, 0));
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 100, 0));
+		pull(car);
 		waitFor(() -> rows(car).endsWith("数码生活馆 | 蓝牙无线耳机 颜色:黑色;版本:标准版 ￥299 x1"));
 
 		click(car, R.id.car_js);
@@ -287,5 +302,35 @@ public class CartTest extends ShopTest {
 		addToServerCart(uid, 1, 1);
 		assertEquals("潮流服饰旗舰店 | 商务长袖衬衫 颜色:蓝色;尺码:L ￥159 x1 | 纯棉短袖T恤 颜色:红色;尺码:M ￥79 x1"
 				+ " | 数码生活馆 | 蓝牙无线耳机 颜色:白色;版本:标准版 ￥299 x2", rows(car()));
+	}
+
+	@Test
+	public void refreshListsGoodsWhoseSourceIsGone() {
+		int uid = loginNewUser();
+		Car car = car();
+		MerCartDTO gone = new MerCartDTO();
+		gone.setFuid(uid);
+		gone.setFmerId(2);
+		gone.setFsourceId(99);
+		gone.setFmerAmout(1);
+		call(2029, gone, null, 0);
+		pull(car);
+		waitFor(() -> rows(car).startsWith("潮流服饰旗舰店 | 商务长袖衬衫 "));
+	}
+
+	@Test
+	public void stoppedCartIsRefreshedAfterAnAddAndListensOnce() {
+		loginNewUser();
+		ActivityController<Car> tab = carTab();
+		Car car = tab.get();
+		waitFor(() -> list(car).getAdapter() != null);
+		// the goods detail covers the tabs while the goods is added
+		tab.pause().stop();
+		popup(detail(1), R.id.but_addcars, 1, "红色", "M").findViewById(R.id.but_addcar).performClick();
+		waitFor(() -> rows(car).length() > 0);
+		tab.restart().resume();
+		assertEquals(1, cartListeners());
+		tab.pause().stop().destroy();
+		assertEquals(0, cartListeners());
 	}
 }
