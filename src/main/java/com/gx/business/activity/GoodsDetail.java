@@ -77,8 +77,8 @@ public class GoodsDetail extends BaseActivity {
 	private ImageView[] indicator_imgs;
 	
 	@BindView(id = R.id.cart_anim_icon)
-	private static ImageView img_ani;
-	private static Animation mAnimation;
+	private ImageView img_ani;
+	private Animation mAnimation;
 
 	
 	
@@ -241,7 +241,7 @@ public class GoodsDetail extends BaseActivity {
 			break;
 		}
 	}
-	public static void startAnimation(){
+	public void startAnimation(){
 		img_ani.setVisibility(View.VISIBLE);
 		img_ani.startAnimation(mAnimation);
 	}

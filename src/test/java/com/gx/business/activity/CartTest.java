@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,6 +25,7 @@ import com.gx.business.protocol.dto.MerCoreDTO;
 import com.gx.business.protocol.dto.MerSourceDTO;
 import com.gx.business.protocol.dto.MerSourceResultDTO;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -175,6 +179,8 @@ public class CartTest extends ShopTest {
 		GoodsDetail detail = detail(1);
 		View popup = popup(detail, R.id.but_addcars, 1, "红色");
 		assertEquals("加入购物车", text(popup, R.id.poup_buy_title));
+		assertEquals(Color.TRANSPARENT, ((ColorDrawable) shadowOf(RuntimeEnvironment.getApplication())
+				.getLatestPopupWindow().getBackground()).getColor());
 		popup.findViewById(R.id.but_addcar).performClick();
 		assertEquals("请选择完整的属性", toast());
 		find(popup, "M").performClick();
@@ -201,6 +207,13 @@ public class CartTest extends ShopTest {
 		int stock = stock(1, 3);
 		popup = popup(detail(1), R.id.but_addcars, stock + 2, "白色", "M");
 		assertEquals("" + Math.max(1, stock), text(popup, R.id.tv_goodsnum));
+	}
+
+	@Test
+	public void chosenValueShowsItsImageWhereTheSourceNameBeginsWithIt() {
+		View popup = popup(detail(5), R.id.but_addcars, 1, "白色");
+		String loading = ImageLoader.getInstance().getLoadingUriForView((ImageView) popup.findViewById(R.id.img_addcar_goodsimg));
+		assertTrue(loading, String.valueOf(loading).startsWith("http://api.example:85/img/goods5_2.png"));
 	}
 
 	@Test

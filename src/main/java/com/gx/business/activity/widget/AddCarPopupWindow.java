@@ -122,7 +122,7 @@ public class AddCarPopupWindow extends PopupWindow implements
 		this.setHeight(LayoutParams.WRAP_CONTENT);
 		this.setFocusable(true);
 		this.setAnimationStyle(R.style.AnimBottom);
-		ColorDrawable dw = new ColorDrawable(R.color.clarity);
+		ColorDrawable dw = new ColorDrawable(context.getResources().getColor(R.color.clarity));
 		this.setBackgroundDrawable(dw);
 		view.setOnTouchListener(new View.OnTouchListener() {
 			@Override
@@ -162,7 +162,7 @@ public class AddCarPopupWindow extends PopupWindow implements
 							MessageDTO messageDTO = JSON.parseObject(message,
 									MessageDTO.class);
 							if (messageDTO.getErrorCode().equals("10")) {
-								GoodsDetail.startAnimation();
+								((GoodsDetail) context).startAnimation();
 								Intent intent = new Intent();
 								intent.setAction("updateCar");
 								intent.putExtra("update", true);
@@ -293,7 +293,7 @@ public class AddCarPopupWindow extends PopupWindow implements
 											if (stylesId.equals(s.getFstyles()
 													.split(",")[0])) {
 												if (s.getStylesName().indexOf(
-														style) > 0) {
+														style) >= 0) {
 													mapPath.put(style,
 															s.getImgPath());
 												}
@@ -462,6 +462,10 @@ public class AddCarPopupWindow extends PopupWindow implements
 																.setText("(库存"
 																		+ source.getFstock()
 																		+ "件)");
+														if (flag > source.getFstock()) {
+															flag = Math.max(1, source.getFstock());
+															num.setText("" + flag);
+														}
 													} else {
 														goodsStock
 																.setText("(库存0件)");
@@ -477,7 +481,7 @@ public class AddCarPopupWindow extends PopupWindow implements
 												1);
 										lineparams.setMargins(0, 10, 0, 10);
 										line.setLayoutParams(lineparams);
-										line.setBackgroundColor(R.color.line);
+										line.setBackgroundColor(context.getResources().getColor(R.color.line));
 										layout.addView(text);
 										layout.addView(group);
 										layout.addView(line);
