@@ -110,7 +110,7 @@ public class Search extends KJFragmentActivity {
     /**
      * listview请求商品关键字，当用户没有搜索的时候
      */
-    public void initListGoodsHint(String keyword) {
+    public void initListGoodsHint(final String keyword) {
 
         KJHttp http = new KJHttp();
         KJStringParams params = new KJStringParams();
@@ -118,7 +118,7 @@ public class Search extends KJFragmentActivity {
         http.urlPost("http://server.example:8019/gx.deplay/app/kernel.json", params, new StringCallBack() {
             @Override
             public void onSuccess(String str) {
-                if (StringUtils.isEmpty(str)) {
+                if (StringUtils.isEmpty(str) || !keyword.equals(edit_search.getText().toString()) || !radio_left.isChecked()) {
                 } else {
                     MessageDTO message = JSON.parseObject(str, MessageDTO.class);
                     if (message.getErrorCode().equals("10")) {// 成功
@@ -144,7 +144,7 @@ public class Search extends KJFragmentActivity {
     /**
      * listview请求商铺关键字
      */
-    public void initListStoresHint(String keyword) {
+    public void initListStoresHint(final String keyword) {
 
         KJHttp http = new KJHttp();
         KJStringParams params = new KJStringParams();
@@ -152,7 +152,7 @@ public class Search extends KJFragmentActivity {
         http.urlPost("http://server.example:8019/gx.deplay/app/kernel.json", params, new StringCallBack() {
             @Override
             public void onSuccess(String str) {
-                if (StringUtils.isEmpty(str)) {
+                if (StringUtils.isEmpty(str) || !keyword.equals(edit_search.getText().toString()) || !radio_right.isChecked()) {
 
                 } else {
                     MessageDTO message = JSON.parseObject(str, MessageDTO.class);
@@ -166,7 +166,7 @@ public class Search extends KJFragmentActivity {
                         BaseFragment fragment = new StoreHistory(adapter_store, 8, 0, key);
                         changeFragment(fragment);
                     } else {// 失败也显示历史记录
-                        BaseFragment fragment = new StoreHistory(adapter_goods, 0, 8, new String[] { "" });
+                        BaseFragment fragment = new StoreHistory(adapter_store, 0, 8, new String[] { "" });
                         changeFragment(fragment);
                     }
                 }

@@ -133,14 +133,15 @@ public class SearchResultForGoods extends BaseActivity {
         http.urlPost("http://server.example:8019/gx.deplay/app/kernel.json", params, new StringCallBack() {
             @Override
             public void onSuccess(String str) {
-                if (StringUtils.isEmpty(str)) {
+                if (StringUtils.isEmpty(str) || !JSON.isValidObject(str)) {
                     dialog.dismiss();
                     nodata.setVisibility(View.VISIBLE);
                     listgoods.setVisibility(View.GONE);
                     gridview.setVisibility(View.GONE);
                 } else {
                     MessageDTO message = JSON.parseObject(str, MessageDTO.class);
-                    MerListResultDTO result = JSON.parseObject(message.getMsgData().toString(), MerListResultDTO.class);
+                    MerListResultDTO result = !"10".equals(message.getErrorCode()) ? new MerListResultDTO()
+                            : JSON.parseObject(message.getMsgData().toString(), MerListResultDTO.class);
 
                     if (result.getMers() == null || result.getMers().size() <= 0) {
                         nodata.setVisibility(View.VISIBLE);
@@ -248,7 +249,7 @@ public class SearchResultForGoods extends BaseActivity {
         line_price.setVisibility(View.INVISIBLE);
         tv_store.setTextColor(Color.parseColor("#000000"));
         line_store.setVisibility(View.INVISIBLE);
-        price_up.setBackgroundResource(R.drawable.price_up);
-        price_down.setBackgroundResource(R.drawable.price_down);
+        price_up.setImageResource(R.drawable.price_up);
+        price_down.setImageResource(R.drawable.price_down);
     }
 }

@@ -30,6 +30,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 2-5, 7 and 8: home tab into search, hints, goods and store results, category tab, goods detail. */
 public class CatalogTest extends ShopTest {
@@ -190,6 +191,10 @@ public class CatalogTest extends ShopTest {
 		waitFor(() -> result.findViewById(R.id.nodata_listgoods).getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, result.findViewById(R.id.list_goods).getVisibility());
 		assertEquals(View.GONE, result.findViewById(R.id.lay_listgoods_option).getVisibility());
+		// a search the server fails on shows the same, and the loading dialog closes
+		SearchResultForGoods failed = results(SearchResultForGoods.class, "停产");
+		waitFor(() -> failed.findViewById(R.id.nodata_listgoods).getVisibility() == View.VISIBLE);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
