@@ -109,7 +109,7 @@ public class OrderPlaceTest extends ShopTest {
 		waitForToast("订单提交成功");
 		List<AddOrderInfoDTO> orders = orders(uid);
 		assertEquals(1, orders.size());
-		assertEquals("99.0", orders.get(0).getForPrice());
+		assertEquals("99", orders.get(0).getForPrice());
 		assertEquals(text(order, R.id.order_address_id), "" + orders.get(0).getFaddrId());
 	}
 
@@ -145,5 +145,15 @@ public class OrderPlaceTest extends ShopTest {
 		click(order, R.id.btn_order_fukuan);
 		waitForToast("抱歉,订单价格核算出错");
 		assertEquals(0, orders(uid).size());
+	}
+
+	@Test
+	public void centPricesAreTotalledExactly() {
+		int uid = loginNewUser();
+		address(uid, "张三", "1");
+		GoodsOrder order = order(buyNow(3, 3, "白色", "降噪版"));
+		click(order, R.id.btn_order_fukuan);
+		waitForToast("订单提交成功");
+		assertEquals("1019.7", orders(uid).get(0).getForPrice());
 	}
 }
