@@ -140,6 +140,7 @@ public class StoreDetail extends BaseActivity {
 							if (message.getMsgData() != null) {
 								StoreInfoDTO store = JSON.parseObject(message.getMsgData()
 										.toString(), StoreInfoDTO.class);
+								StoreDetail.this.store = store;
 								if (!StringUtils.isEmpty(store.getIconpath())) {
 									String path = "http://shop.example:85/"
 											+ store.getIconpath().replaceAll("\\\\", "/");

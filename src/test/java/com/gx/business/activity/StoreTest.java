@@ -56,6 +56,8 @@ public class StoreTest extends ShopTest {
 				new Intent().putExtra("storeId", 2)).setup().get();
 		waitFor(() -> "数码生活馆".equals(text(store, R.id.storedetail_title)));
 		assertEquals("2", text(store, R.id.tv_store_goodsnum));
+		click(store, R.id.btn_storedetail_selectall);
+		assertEquals(Integer.valueOf(2), ((StoreCoreDTO) nextStarted(store).getSerializableExtra("store")).getFid());
 
 		Robolectric.buildActivity(StoreDetail.class, new Intent().putExtra("storeId", 99)).setup();
 		waitForToast("系统异常,商铺信息查询失败");
