@@ -213,7 +213,7 @@ public class CartTest extends ShopTest {
 	public void chosenValueShowsItsImageWhereTheSourceNameBeginsWithIt() {
 		View popup = popup(detail(5), R.id.but_addcars, 1, "白色");
 		String loading = ImageLoader.getInstance().getLoadingUriForView((ImageView) popup.findViewById(R.id.img_addcar_goodsimg));
-		assertTrue(loading, String.valueOf(loading).startsWith("http://api.example:85/img/goods5_2.png"));
+		assertTrue(loading, String.valueOf(loading).startsWith("https://api.example:85/img/goods5_2.png"));
 	}
 
 	@Test
