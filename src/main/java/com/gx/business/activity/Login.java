@@ -96,7 +96,6 @@ public class Login extends BaseActivity {
 						UserInfoDTO user = JSON.parseObject(result.getMsgData().toString(), UserInfoDTO.class);
 						PreferenceHelper.write(Login.this, "userInfo", "id", user.getFid());//存储用户编号
 						PreferenceHelper.write(Login.this, "userInfo", "username", phone);//存储用户登录名称
-						PreferenceHelper.write(Login.this, "userInfo", "password", password1);//存储用户登录密码
 						PreferenceHelper.write(Login.this, "userInfo", "token", result.getToken());//存储用户登录token
 						switch (flag) {
 						case 4://登录进来的

@@ -73,8 +73,7 @@ public class Mine extends BaseActivity {
     protected void initWidget() {
         super.initWidget();
         String username = PreferenceHelper.readString(this, "userInfo", "username", null);
-        String password = PreferenceHelper.readString(this, "userInfo", "password", null);
-        if (StringUtils.isEmpty(username) || StringUtils.isEmpty(password)) {
+        if (StringUtils.isEmpty(username)) {
             lay_login.setVisibility(View.VISIBLE);
             lay_user.setVisibility(View.GONE);
 

@@ -189,7 +189,6 @@ public class Register extends BaseActivity {
 					if (messageInfo.getErrorCode().equals("10")) {// 登录成功
 						CustomerToast.makeText(Register.this, "登录成功");
 						PreferenceHelper.write(Register.this, "userInfo", "username", phone);
-						PreferenceHelper.write(Register.this, "userInfo", "password", password);
 						PreferenceHelper.write(Register.this, "userInfo", "token", messageInfo.getToken());
 						PreferenceHelper.write(Register.this, "userInfo", "id", JSON.parseObject(messageInfo.getMsgData().toString(), UserInfoDTO.class).getFid());
 						Intent intent = new Intent(Register.this, MainActivity.class);

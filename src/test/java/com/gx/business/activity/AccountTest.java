@@ -137,6 +137,7 @@ public class AccountTest extends ShopTest {
 		assertEquals("登录成功", toast());
 		assertTrue(register.isFinishing());
 		assertEquals(phone, pref("username"));
+		assertNull(pref("password"));
 		assertTrue(pref("token").length() > 0);
 		assertEquals(phone, user(PreferenceHelper.readInt(app(), "userInfo", "id")).getFphone());
 	}
@@ -171,6 +172,7 @@ public class AccountTest extends ShopTest {
 		int id = PreferenceHelper.readInt(app(), "userInfo", "id");
 		assertEquals(PHONE, user(id).getFphone());
 		assertEquals(PHONE, pref("username"));
+		assertNull(pref("password"));
 		assertTrue(pref("token").length() > 0);
 		assertEquals("小明", text(mine(main), R.id.tv_username_mine));
 	}

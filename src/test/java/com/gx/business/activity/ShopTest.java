@@ -148,7 +148,6 @@ public abstract class ShopTest {
 		Context context = RuntimeEnvironment.getApplication();
 		PreferenceHelper.write(context, "userInfo", "id", id);
 		PreferenceHelper.write(context, "userInfo", "username", phone);
-		PreferenceHelper.write(context, "userInfo", "password", password);
 		PreferenceHelper.write(context, "userInfo", "token", answer.getToken());
 		return id;
 	}
