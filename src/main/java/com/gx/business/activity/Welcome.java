@@ -79,10 +79,12 @@ public class Welcome extends BaseActivity {
 								.getMsgData().toString(), UserInfoDTO.class);
 						if (userinfo != null) {
 							resulthandler.sendMessage(resulthandler.obtainMessage(1,userinfo));
+							return;
 						}
 
 					} 
 				} 
+				resulthandler.sendMessage(resulthandler.obtainMessage(0));
 			}
 
 			@Override
@@ -114,8 +116,10 @@ public class Welcome extends BaseActivity {
 					if (message.getErrorCode().equals(ErrorCode.common_success)) {
 						OrderStatusDTO status = JSON.parseObject(message.getMsgData().toString(), OrderStatusDTO.class);
 						resulthandler.sendMessage(resulthandler.obtainMessage(2, status.getCount()));
+						return;
 					}
 				}
+				resulthandler.sendMessage(resulthandler.obtainMessage(0));
 			}
 
 			@Override
@@ -144,8 +148,10 @@ public class Welcome extends BaseActivity {
 					if (message.getErrorCode().equals(ErrorCode.common_success)) {
 						OrderStatusDTO status = JSON.parseObject(message.getMsgData().toString(), OrderStatusDTO.class);
 						resulthandler.sendMessage(resulthandler.obtainMessage(3, status.getCount()));
+						return;
 					}
 				}
+				resulthandler.sendMessage(resulthandler.obtainMessage(0));
 			}
 
 			@Override
@@ -174,8 +180,10 @@ public class Welcome extends BaseActivity {
 					if (message.getErrorCode().equals(ErrorCode.common_success)) {
 						OrderStatusDTO status = JSON.parseObject(message.getMsgData().toString(), OrderStatusDTO.class);
 						resulthandler.sendMessage(resulthandler.obtainMessage(4, status.getCount()));
+						return;
 					}
 				}
+				resulthandler.sendMessage(resulthandler.obtainMessage(0));
 			}
 
 			@Override
@@ -204,8 +212,10 @@ public class Welcome extends BaseActivity {
 					if (message.getErrorCode().equals(ErrorCode.common_success)) {
 						OrderStatusDTO status = JSON.parseObject(message.getMsgData().toString(), OrderStatusDTO.class);
 						resulthandler.sendMessage(resulthandler.obtainMessage(5, status.getCount()));
+						return;
 					}
 				}
+				resulthandler.sendMessage(resulthandler.obtainMessage(0));
 			}
 
 			@Override
@@ -234,8 +244,10 @@ public class Welcome extends BaseActivity {
 					if (message.getErrorCode().equals(ErrorCode.common_success)) {
 						OrderStatusDTO status = JSON.parseObject(message.getMsgData().toString(), OrderStatusDTO.class);
 						resulthandler.sendMessage(resulthandler.obtainMessage(6, status.getCount()));
+						return;
 					}
 				}
+				resulthandler.sendMessage(resulthandler.obtainMessage(0));
 			}
 
 			@Override
@@ -246,8 +258,9 @@ public class Welcome extends BaseActivity {
 		});
 	}
 	private Handler resulthandler=new Handler(){
+		private Bundle bundle=new Bundle();
+		private int answers;
 		public void handleMessage(Message msg) {
-			Bundle bundle=new Bundle();
 			switch (msg.what) {
 			case 1:
 				UserInfoDTO user=(UserInfoDTO)msg.obj;
@@ -281,12 +294,14 @@ public class Welcome extends BaseActivity {
 			default:
 				break;
 			}
+			if(++answers<6) return;//用户信息和五个订单数量都已答复
 			final Intent intent=new Intent(Welcome.this,MainActivity.class);
 			intent.putExtras(bundle);
-			Timer timer=new Timer();
+			final Timer timer=new Timer();
 			TimerTask task = new TimerTask() {  
 			    @Override  
 			    public void run() { 
+			    	timer.cancel();
 			    	startActivity(intent);
 			    	Welcome.this.finish();
 			    }

@@ -1,6 +1,8 @@
 package com.gx.business.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -44,7 +46,7 @@ public class LaunchTest extends ShopTest {
 	}
 
 	@Test
-	public void loggedInLaunchFetchesUserAndOrderCountsFirst() {
+	public void loggedInLaunchFetchesUserAndOrderCountsFirst() throws Exception {
 		login(PHONE, PASSWORD);
 		Welcome welcome = Robolectric.buildActivity(Welcome.class).setup().get();
 		// the seeded user has one order waiting for delivery (1/0) and one to assess (2/2)
@@ -53,9 +55,26 @@ public class LaunchTest extends ShopTest {
 				&& PreferenceHelper.readInt(welcome, "orderNum", "dfk", -1) == 0);
 		Intent next = nextStarted(welcome);
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+		// one start, carrying the user and all five counts
 		Bundle extras = next.getExtras();
-		while (!extras.containsKey("userinfo"))
-			extras = nextStarted(welcome).getExtras();
 		assertEquals("小明", ((UserInfoDTO) extras.getSerializable("userinfo")).getFnickName());
+		assertEquals(1, extras.getInt("dfh", -1));
+		assertEquals(1, extras.getInt("dpj", -1));
+		assertEquals(0, extras.getInt("dfk", -1));
+		Thread.sleep(1000);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(welcome).getNextStartedActivity());
+	}
+
+	@Test
+	public void launchGoesOnWhenTheServerRefusesTheUser() {
+		// a user the server does not know (any more) answers an error code
+		PreferenceHelper.write(RuntimeEnvironment.getApplication(), "userInfo", "username", PHONE);
+		PreferenceHelper.write(RuntimeEnvironment.getApplication(), "userInfo", "id", 999999);
+		Welcome welcome = Robolectric.buildActivity(Welcome.class).setup().get();
+		Intent next = nextStarted(welcome);
+		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+		assertFalse(next.hasExtra("userinfo"));
+		assertEquals(0, next.getIntExtra("th", -1));
 	}
 }
