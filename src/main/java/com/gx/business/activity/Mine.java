@@ -82,7 +82,7 @@ public class Mine extends BaseActivity {
             lay_login.setVisibility(View.GONE);
 
             initJifen();// 获取用户积分值
-            Bundle bundle = this.getIntent().getExtras();
+            Bundle bundle = this.getIntent().getExtras() != null ? this.getIntent().getExtras() : new Bundle();
             if (bundle != null) {
                 userinfo = (UserInfoDTO) bundle.getSerializable("userinfo");
 

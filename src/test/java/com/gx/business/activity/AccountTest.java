@@ -235,6 +235,13 @@ public class AccountTest extends ShopTest {
 	}
 
 	@Test
+	public void mineStartedWithoutExtrasShowsTheUser() {
+		login(PHONE, PASSWORD);
+		Mine mine = start(Mine.class, new Intent(app(), Mine.class));
+		waitFor(() -> "小明".equals(text(mine, R.id.tv_username_mine)));
+	}
+
+	@Test
 	public void userInfoUploadsANewAvatarAndLogsOut() throws Exception {
 		int id = loginNewUser();
 		UserInfo info = userInfo(id);
