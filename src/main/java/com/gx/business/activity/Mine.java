@@ -279,7 +279,7 @@ public class Mine extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         try {
-            getApplicationContext().unregisterReceiver(dynamicReceiver);
+            unregisterReceiver(dynamicReceiver);
         } catch (IllegalArgumentException e) {
             if (e.getMessage().contains("Receiver not registered")) {
             } else {

@@ -214,7 +214,7 @@ public void  updateData(){
 	protected void onDestroy() {
 		super.onDestroy();
 		try {
-			getApplicationContext().unregisterReceiver(dynamicReceiver);
+			unregisterReceiver(dynamicReceiver);
 		} catch (IllegalArgumentException e) {
 			if (e.getMessage().contains("Receiver not registered")) {
 			} else {
