@@ -196,6 +196,7 @@ public class UserInfo extends BaseActivity {
 							handler.sendMessage(handler.obtainMessage(1,str));
 						} catch (IOException e) {
 							e.printStackTrace();
+							handler.sendMessage(handler.obtainMessage(1,null));
 						}
 					}
 				}.start();
@@ -279,6 +280,7 @@ public class UserInfo extends BaseActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					CustomerToast.makeText(UserInfo.this, "头像上传失败");
 				}
 			}else{
 				CustomerToast.makeText(UserInfo.this, "头像上传失败");
@@ -293,6 +295,6 @@ public class UserInfo extends BaseActivity {
 		{
 			sdDir = Environment.getExternalStorageDirectory();//获取根目录
 		}
-		return sdDir.toString();
+		return sdDir == null ? "" : sdDir.toString();
 	}
 }

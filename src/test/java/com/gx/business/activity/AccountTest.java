@@ -43,6 +43,7 @@ import org.kymjs.aframe.utils.PreferenceHelper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -276,6 +277,26 @@ public class AccountTest extends ShopTest {
 		assertNull(pref("token"));
 		assertEquals(0, PreferenceHelper.readInt(app(), "userInfo", "id"));
 		assertEquals(View.VISIBLE, mine(main).findViewById(R.id.mine_lay_login).getVisibility());
+	}
+
+	@Test
+	public void avatarUploadThatCannotReadThePhotoIsShownAsFailed() {
+		UserInfo info = userInfo(loginNewUser());
+		click(info, R.id.lay_userinfo_head);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		Intent gallery = nextStarted(info);
+		// the gallery answers OK but has written no cropped photo
+		new File(((Uri) gallery.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).delete();
+		shadowOf(info).receiveResult(gallery, Activity.RESULT_OK, new Intent());
+		waitForToast("头像上传失败");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void sdPathWithTheCardUnmounted() {
+		UserInfo.getSDPath(); // loads UserInfo with the card mounted
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		assertEquals("", UserInfo.getSDPath());
 	}
 
 	@Test
