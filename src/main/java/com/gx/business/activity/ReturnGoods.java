@@ -249,12 +249,15 @@ public class ReturnGoods extends BaseActivity {
 											handler.sendMessage(handler.obtainMessage(1, msg));
 										} catch (IOException e) {
 											e.printStackTrace();
+											handler.sendMessage(handler.obtainMessage(1, null));
 										}
 									};
 								}.start();
 					}else{
 						request("");
 					}
+				}else {
+					CustomerToast.makeText(ReturnGoods.this, "请输入正确的退款金额");
 				}
 			}else {
 				CustomerToast.makeText(ReturnGoods.this, "请输入退款金额");
@@ -284,6 +287,7 @@ public class ReturnGoods extends BaseActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					CustomerToast.makeText(ReturnGoods.this, "图片上传失败");
 				}
 			} else {
 				CustomerToast.makeText(ReturnGoods.this, "图片上传失败");
@@ -446,6 +450,8 @@ public class ReturnGoods extends BaseActivity {
 	public void getBitmapFromCamera(String fileName, ImageView img) {
 		Bitmap bitmap = BitmapFactory.decodeFile(Environment
 				.getExternalStorageDirectory() + "/" + fileName);
+		if (bitmap == null)
+			return;
 		Bitmap newBitmap = BitmapUtil.zoomBitmap(bitmap,
 				bitmap.getWidth() / SCALE, bitmap.getHeight() / SCALE);
 		// 释放原图

@@ -178,6 +178,26 @@ public class OrdersTest extends ShopTest {
 	}
 
 	@Test
+	public void returnPhotoUploadFailureIsShown() throws Exception {
+		loginNewUser();
+		ReturnGoods back = Robolectric.buildActivity(ReturnGoods.class,
+				new Intent(RuntimeEnvironment.getApplication(), ReturnGoods.class)).setup().get();
+		click(back, R.id.lay_tuikuan);
+		click(back, R.id.lay_reason);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(6);
+		((EditText) back.findViewById(R.id.edit_return_money)).setText("50");
+		click(back, R.id.img_return_add1);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // 相机
+		Intent camera = shadowOf(back).getNextStartedActivityForResult().intent;
+		File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+		shadowOf(back).receiveResult(camera, Activity.RESULT_OK, null);
+		assertTrue(photo.delete()); // the photo is gone before the upload reads it
+		click(back, R.id.btn_returngoods);
+		waitForToast("图片上传失败");
+	}
+
+	@Test
 	public void orderStatesDecideStatusAndButtons() {
 		AddOrderInfoDTO order = orders(login(PHONE, PASSWORD)).get(0);
 		List<AddOrderInfoDTO> list = new ArrayList<>(List.of(order));
