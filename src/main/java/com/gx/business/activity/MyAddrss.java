@@ -148,6 +148,7 @@ public void  updateData(){
 	
 }
 	public void initListView() {
+		dialog.show();
 		KJHttp http = new KJHttp();
 		KJStringParams params = new KJStringParams();
 		String token = PreferenceHelper.readString(this, "userInfo", "token");
