@@ -194,6 +194,7 @@ public class Register extends BaseActivity {
 						Intent intent = new Intent(Register.this, MainActivity.class);
 						intent.putExtra("flag", 4);
 						startActivity(intent);
+						dialog.dismiss();
 						finish();
 					} else {// 登录失败
 						dialog.dismiss();
