@@ -33,7 +33,7 @@ public class UpdateAddress extends BaseActivity {
 	@BindView(id = R.id.edit_address_phone, click = false)
 	private EditText phone;// 电话
 	@BindView(click = true, id = R.id.tv_address_city)
-	private static TextView city;// 城市选择
+	private TextView city;// 城市选择
 	@BindView(id = R.id.edit_address_detail, click = false)
 	private EditText detail;// 地址详情
 	@BindView(id = R.id.edit_address_code, click = false)
@@ -208,7 +208,7 @@ public class UpdateAddress extends BaseActivity {
 		});
 	}
 
-	public static void setCityValues(String str) {
+	public void setCityValues(String str) {
 		city.setText(str);
 	}
 }

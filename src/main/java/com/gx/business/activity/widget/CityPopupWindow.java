@@ -51,7 +51,7 @@ public class CityPopupWindow extends PopupWindow {
 		confirm.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				UpdateAddress.setCityValues(city.getCity_string());
+				((UpdateAddress) context).setCityValues(city.getCity_string());
 				dismiss();
 			}
 		});
