@@ -73,8 +73,7 @@ public class Mine extends BaseActivity {
     protected void initWidget() {
         super.initWidget();
         String username = PreferenceHelper.readString(this, "userInfo", "username", null);
-        String password = PreferenceHelper.readString(this, "userInfo", "password", null);
-        if (StringUtils.isEmpty(username) || StringUtils.isEmpty(password)) {
+        if (StringUtils.isEmpty(username)) {
             lay_login.setVisibility(View.VISIBLE);
             lay_user.setVisibility(View.GONE);
 
@@ -83,7 +82,7 @@ public class Mine extends BaseActivity {
             lay_login.setVisibility(View.GONE);
 
             initJifen();// 获取用户积分值
-            Bundle bundle = this.getIntent().getExtras();
+            Bundle bundle = this.getIntent().getExtras() != null ? this.getIntent().getExtras() : new Bundle();
             if (bundle != null) {
                 userinfo = (UserInfoDTO) bundle.getSerializable("userinfo");
 
@@ -280,7 +279,7 @@ public class Mine extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         try {
-            getApplicationContext().unregisterReceiver(dynamicReceiver);
+            unregisterReceiver(dynamicReceiver);
         } catch (IllegalArgumentException e) {
             if (e.getMessage().contains("Receiver not registered")) {
             } else {

@@ -148,6 +148,7 @@ public void  updateData(){
 	
 }
 	public void initListView() {
+		dialog.show();
 		KJHttp http = new KJHttp();
 		KJStringParams params = new KJStringParams();
 		String token = PreferenceHelper.readString(this, "userInfo", "token");
@@ -214,7 +215,7 @@ public void  updateData(){
 	protected void onDestroy() {
 		super.onDestroy();
 		try {
-			getApplicationContext().unregisterReceiver(dynamicReceiver);
+			unregisterReceiver(dynamicReceiver);
 		} catch (IllegalArgumentException e) {
 			if (e.getMessage().contains("Receiver not registered")) {
 			} else {
