@@ -102,6 +102,8 @@ public class ListCarAdapter extends BaseAdapter {
 			if (goods.goodsImg != null) {
 				BitmapUtil.initImageView(RequestServer.FILE_REQUEST
 						+ goods.goodsImg.replaceAll("\\\\", "/"), holder.goodsImg);
+			} else {
+				BitmapUtil.initImageView(null, holder.goodsImg);
 			}
 			holder.name.setText(goods.goodsName);
 			holder.goodsAttr.setText(goods.goodsAttr);

@@ -60,6 +60,8 @@ public class ListCategoryDetailAdapter extends BaseAdapter {
 		if (category.getImgPath() != null) {
 			BitmapUtil.initImageView(RequestServer.FILE_REQUEST
 					+ category.getImgPath().replaceAll("\\\\", "/"), holder.img);
+		} else {
+			BitmapUtil.initImageView(null, holder.img);
 		}
 		holder.name.setText(category.getFname());
 		return convertView;

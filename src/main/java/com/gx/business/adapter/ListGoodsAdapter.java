@@ -67,6 +67,8 @@ public class ListGoodsAdapter extends BaseAdapter {
 		if (mer.getImgsPaths() != null && mer.getImgsPaths().size() > 0) {
 			BitmapUtil.initImageView(RequestServer.FILE_REQUEST
 					+ mer.getImgsPaths().get(0).replaceAll("\\\\", "/"), holder.goodsImg);
+		} else {
+			BitmapUtil.initImageView(null, holder.goodsImg);
 		}
 		holder.goodsTitle.setText(mer.getFtitle());
 		holder.goodsPrice.setText("￥" + mer.getFprice());

@@ -76,6 +76,8 @@ public class ListOrderGoodsAdapter extends BaseAdapter {
 		if (goods.goodsImg != null) {
 			BitmapUtil.initImageView(RequestServer.FILE_REQUEST
 					+ goods.goodsImg.replaceAll("\\\\", "/"), holder.goodsImg);
+		} else {
+			BitmapUtil.initImageView(null, holder.goodsImg);
 		}
 		holder.goodsName.setText(goods.goodsName);
 		holder.goodsAttr.setText(goods.goodsAttr);

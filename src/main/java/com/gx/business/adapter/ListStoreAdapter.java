@@ -62,6 +62,8 @@ public class ListStoreAdapter extends BaseAdapter {
 		if (store.getIconpath() != null) {
 			BitmapUtil.initImageView(RequestServer.FILE_REQUEST
 					+ store.getIconpath().replaceAll("\\\\", "/"), holder.icon);
+		} else {
+			BitmapUtil.initImageView(null, holder.icon);
 		}
 		holder.name.setText(store.getFstoreName());
 		holder.count.setText("宝贝数量:" + store.getMerCount());

@@ -2,6 +2,7 @@ package com.gx.business.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,10 +13,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.gx.business.bean.CarItem;
 import com.gx.business.bean.ListCarGoodsBean;
 import com.gx.business.protocol.dto.MerCartDTO;
 import com.gx.business.protocol.dto.MerCoreDTO;
@@ -287,5 +290,19 @@ public class CartTest extends ShopTest {
 		addToServerCart(uid, 1, 1);
 		assertEquals("潮流服饰旗舰店 | 商务长袖衬衫 颜色:蓝色;尺码:L ￥159 x1 | 纯棉短袖T恤 颜色:红色;尺码:M ￥79 x1"
 				+ " | 数码生活馆 | 蓝牙无线耳机 颜色:白色;版本:标准版 ￥299 x2", rows(car()));
+	}
+
+	@Test
+	public void recycledRowOfGoodsWithNoImageShowsNoImage() {
+		int uid = loginNewUser();
+		addToServerCart(uid, 1, 1);
+		addToServerCart(uid, 5, 1);
+		ListView list = list(car());
+		((CarItem) list.getAdapter().getItem(3)).goods.goodsImg = null;
+		View row = list.getAdapter().getView(2, null, list);
+		ImageView img = (ImageView) row.findViewById(R.id.car_item_img);
+		waitFor(() -> img.getDrawable() != null);
+		list.getAdapter().getView(3, row, list);
+		assertNull(img.getDrawable());
 	}
 }

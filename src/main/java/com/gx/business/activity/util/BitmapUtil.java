@@ -18,7 +18,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
  */
 public class BitmapUtil {
 	/**
-	 * 加载网络图片
+	 * 加载网络图片;uri为空时取消该控件未完成的加载并清空图片
 	 */
 	public static void initImageView(String uri, ImageView iv) {
 		DisplayImageOptions options = new DisplayImageOptions.Builder()
