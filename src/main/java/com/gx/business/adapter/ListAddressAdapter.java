@@ -97,6 +97,7 @@ public class ListAddressAdapter extends BaseAdapter {
 				 convertView.setBackgroundResource(R.drawable.listaddress_item_selector);
 				 holder.setDefault.setChecked(true);
 			 }else {
+				 convertView.setBackgroundResource(0);
 				 holder.setDefault.setChecked(false);
 			 }
 			 holder.update.setOnClickListener(new View.OnClickListener() {
@@ -137,15 +138,15 @@ public class ListAddressAdapter extends BaseAdapter {
 	public void setDefaultAddress(int position) {
 		dialog.show();
 		String token = (String) PreferenceHelper.readString(context, "userInfo", "token");
-		AdresInfoDTO addressDto = listAddress.get(position);
+		AdresInfoDTO addressDto = JSON.parseObject(JSON.toJSONString(listAddress.get(position)), AdresInfoDTO.class);
 		addressDto.setFstatus("1");
 		KJHttp http = new KJHttp();
 		KJStringParams params = new KJStringParams();
 		params.put("data", RequestServer.getParams(1031, addressDto,token,0));
 		http.urlPost("http://shop-server.example:8019/app/kernel.json", params,new StringCallBack() {
 		              public void onSuccess(String s) {
+		            	  dialog.dismiss();
 		            	  if(!StringUtils.isEmpty(s)) {
-		        			   dialog.dismiss();
 		        			   MessageDTO msg = JSON.parseObject(s,MessageDTO.class);
 		        			   if(msg.getErrorCode().equals("10")){
 		        				   CustomerToast.makeText(context, "默认地址设置成功");
@@ -192,7 +193,7 @@ public class ListAddressAdapter extends BaseAdapter {
 		              @Override
 		              public void onFailure(Throwable t, int errorNo, String strMsg) {
 		            	  super.onFailure(t, errorNo, strMsg);
-		            	
+		            	  CustomerToast.makeText(context, context.getResources().getString(R.string.no_internet));
 		              }
 		        });
 	}
