@@ -262,7 +262,7 @@ public class ListAllOrderAdapter extends BaseAdapter {
 
 							@Override
 							public void confirm() {
-								deleteOrder(position, order.getFid());
+								deleteOrder(order.getFid());
 								
 							}
 
@@ -356,7 +356,7 @@ public class ListAllOrderAdapter extends BaseAdapter {
 	 * 删除订单
 	 * @param orderId
 	 */
-	public void deleteOrder(int position,int orderId) {
+	public void deleteOrder(int orderId) {
 		dialog.show();
 		KJHttp http = new KJHttp();
 		KJStringParams params = new KJStringParams();
@@ -371,7 +371,12 @@ public class ListAllOrderAdapter extends BaseAdapter {
 							MessageDTO.class);
 					if (message.getErrorCode().equals("10")) {
 						CustomerToast.makeText(context, "订单删除成功");
-						listOrder.remove(position);
+						for (int i = 0; i < listOrder.size(); i++) {
+							if (listOrder.get(i).getFid() == orderId) {
+								listOrder.remove(i);
+								break;
+							}
+						}
 						notifyDataSetChanged();	
 					} else {
 						CustomerToast.makeText(context, "系统异常,订单删除失败");
