@@ -2,6 +2,7 @@ package com.gx.business.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.gx.business.bean.CarItem;
 import com.gx.business.bean.ListCarGoodsBean;
 import com.gx.business.protocol.dto.MerCartDTO;
 import com.gx.business.protocol.dto.MerCoreDTO;
@@ -345,5 +347,19 @@ public class CartTest extends ShopTest {
 		assertEquals(1, cartListeners());
 		tab.pause().stop().destroy();
 		assertEquals(0, cartListeners());
+	}
+
+	@Test
+	public void recycledRowOfGoodsWithNoImageShowsNoImage() {
+		int uid = loginNewUser();
+		addToServerCart(uid, 1, 1);
+		addToServerCart(uid, 5, 1);
+		ListView list = list(car());
+		((CarItem) list.getAdapter().getItem(3)).goods.goodsImg = null;
+		View row = list.getAdapter().getView(2, null, list);
+		ImageView img = (ImageView) row.findViewById(R.id.car_item_img);
+		waitFor(() -> img.getDrawable() != null);
+		list.getAdapter().getView(3, row, list);
+		assertNull(img.getDrawable());
 	}
 }
