@@ -118,7 +118,7 @@ public class Car extends BaseActivity {
 						if (val) {
 							for (CarItem caritem : listCarItem) {
 								if (caritem != null && caritem.goods != null
-										&& caritem.goods.goodsId == entry.getKey()) {
+										&& caritem.id == entry.getKey()) {
 									// 添加的数据
 									listGoods.add(caritem.goods);
 									mapSelect.put(caritem.goods.storeId, true);
@@ -283,7 +283,7 @@ public class Car extends BaseActivity {
 				for (int i = 0; i < ListCarAdapter.listdata.size(); i++) {
 					CarItem item = ListCarAdapter.listdata.get(i);
 					if (item.type == 0) {
-						if (item.goods.goodsId == entry.getKey()) {
+						if (item.id == entry.getKey()) {
 							// 这个商品是選中的商品
 							float goodsprice = Float.parseFloat(item.goods.goodsPrice
 									.trim()) * Integer.parseInt(item.goods.goodsNum.trim());

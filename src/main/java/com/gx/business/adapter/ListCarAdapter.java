@@ -38,7 +38,7 @@ public class ListCarAdapter extends BaseAdapter {
 
 	public static List<CarItem> listdata;
 	private LayoutInflater inflater;
-	// 商品id -> 是否选中
+	// 购物车条目id -> 是否选中
 	private Map<Integer, Boolean> goodsCheced = new HashMap<Integer, Boolean>();
 	// 店铺id -> 是否选中
 	private Map<Integer, Boolean> storeCheced = new HashMap<Integer, Boolean>();
@@ -110,7 +110,7 @@ public class ListCarAdapter extends BaseAdapter {
 			holder.goodsPrice.setText("￥" + goods.goodsPrice);
 			holder.goodsOldPrice.setText(StringUtils.isEmpty(goods.goodsOldPrice) ? "" : "￥" + goods.goodsOldPrice);
 			holder.goodsNum.setText("x" + goods.goodsNum);
-			holder.check.setChecked(goodsCheced.get(goods.goodsId));
+			holder.check.setChecked(goodsCheced.get(item.id));
 		}
 		// 选店铺即选其所有商品,选商品后刷新店铺和全选
 		holder.check.setOnClickListener(new View.OnClickListener() {
@@ -120,8 +120,8 @@ public class ListCarAdapter extends BaseAdapter {
 				for (CarItem c : listdata) {
 					if (c.type == CarItem.ITEM
 							&& (item.type == CarItem.SECTION ? c.goods.storeId == item.store.storeId
-									: c.goods.goodsId == item.goods.goodsId)) {
-						goodsCheced.put(c.goods.goodsId, checked);
+									: c.id == item.id)) {
+						goodsCheced.put(c.id, checked);
 					}
 				}
 				notifyDataSetChanged();
@@ -145,8 +145,8 @@ public class ListCarAdapter extends BaseAdapter {
 			if (c.type == CarItem.SECTION) {
 				stores.put(c.store.storeId, true);
 			} else {
-				boolean checked = Boolean.TRUE.equals(goodsCheced.get(c.goods.goodsId));
-				goods.put(c.goods.goodsId, checked);
+				boolean checked = Boolean.TRUE.equals(goodsCheced.get(c.id));
+				goods.put(c.id, checked);
 				if (!checked) {
 					stores.put(c.goods.storeId, false);
 				}

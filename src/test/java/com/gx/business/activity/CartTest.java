@@ -362,4 +362,15 @@ public class CartTest extends ShopTest {
 		list.getAdapter().getView(3, row, list);
 		assertNull(img.getDrawable());
 	}
+
+	@Test
+	public void onlyTheTickedSizeOfAGoodsIsTotalled() {
+		int uid = loginNewUser();
+		addToServerCart(uid, 1, 1);
+		addToServerCart(uid, 2, 2);
+		Car car = car();
+		check(car, 3);
+		assertEquals("￥158.0元", text(car, R.id.tv_car_allprice_value));
+		assertFalse(((CheckBox) list(car).getAdapter().getView(2, null, list(car)).findViewById(R.id.car_item_check)).isChecked());
+	}
 }
