@@ -176,6 +176,17 @@ public class AccountTest extends ShopTest {
 	}
 
 	@Test
+	public void userStringLeavesThePasswordsOut() {
+		UserInfoDTO user = new UserInfoDTO(); // as Login and Register fill it
+		user.setFphone(PHONE);
+		user.setFpassword(PASSWORD);
+		user.setFsafePwd("654321");
+		assertTrue(user.toString().contains(PHONE));
+		assertFalse(user.toString().contains(PASSWORD));
+		assertFalse(user.toString().contains("654321"));
+	}
+
+	@Test
 	public void loginRefusesEmptyFieldsAndAWrongPassword() {
 		Login login = loginScreen();
 		String[][] cases = { { "", "" }, { PHONE, "" }, { "", PASSWORD }, { PHONE, "654321" } };

@@ -2,6 +2,7 @@ package com.gx.business.protocol.dto;
 
 import java.io.Serializable;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 
 public class BaseDTO implements Serializable{
 
@@ -39,16 +40,16 @@ public class BaseDTO implements Serializable{
         for (Field dtofield : dtoField) {
             //遍历目标类对象 
             for (Field tagfield : tagField) {
-                if (dtofield.getName().equals(tagfield.getName())) {
+                if (dtofield.getName().equals(tagfield.getName()) && !Modifier.isStatic(tagfield.getModifiers())) {
                     dtofield.setAccessible(true);
                     tagfield.setAccessible(true);
                     try {
                         tagfield.set(tag, dtofield.get(src));
                         break;
                     } catch (IllegalArgumentException e) {
-                        e.printStackTrace();
+                        throw new IllegalArgumentException(tagfield.getName(), e);
                     } catch (IllegalAccessException e) {
-                        e.printStackTrace();
+                        throw new IllegalStateException(tagfield.getName(), e);
                     }
                 }
             }

@@ -6,7 +6,7 @@ package com.gx.business.protocol.dto;
  */
 public class StoreInfoDTO extends StoreCoreDTO {
 
-	private static long serialVersionUID = -4835180644639849480L;
+	private static final long serialVersionUID = -4835180644639849480L;
 	// 父级店铺
 	private Integer fparentStore;
 	// 二维码 条形码
@@ -27,10 +27,6 @@ public class StoreInfoDTO extends StoreCoreDTO {
 
 	public static long getSerialversionuid() {
 		return serialVersionUID;
-	}
-
-	public static void setSerialversionuid(long serialversionuid) {
-		StoreInfoDTO.serialVersionUID = serialversionuid;
 	}
 
 	public String getFstoreTel() {

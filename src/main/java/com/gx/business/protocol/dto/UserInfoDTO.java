@@ -123,10 +123,10 @@ public class UserInfoDTO extends BaseDTO {
 	@Override
 	public String toString() {
 		return "UserInfoDTO [fid=" + fid + ", fnickName=" + fnickName
-				+ ", frealName=" + frealName + ", fpassword=" + fpassword
+				+ ", frealName=" + frealName
 				+ ", fphone=" + fphone + ", fsex=" + fsex + ", femail="
 				+ femail + ", ftel=" + ftel + ", fuserType=" + fuserType
 				+ ", fstatus=" + fstatus + ", fnewlyDate=" + fnewlyDate
-				+ ", fsafePwd=" + fsafePwd + ", ficon=" + ficon + "]";
+				+ ", ficon=" + ficon + "]";
 	}
 }
