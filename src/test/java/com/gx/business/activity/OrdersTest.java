@@ -27,6 +27,7 @@ import com.gx.business.protocol.dto.PageDTO;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -36,6 +37,7 @@ import javax.imageio.ImageIO;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Jobs 14-16: the order list (cancel, delete, pull to refresh), order detail, assessing and returning an item. */
@@ -154,6 +156,20 @@ public class OrdersTest extends ShopTest {
 		click(back, R.id.btn_returngoods);
 		assertEquals("请输入退款金额", toast());
 		((EditText) back.findViewById(R.id.edit_return_money)).setText("50");
+
+		// a photo from an album whose provider has no row for it: the uri's path stands in
+		Uri picked = Uri.parse("content://com.example.album/photo/7");
+		RoboCursor none = new RoboCursor();
+		none.setColumnNames(List.of(MediaStore.Images.Media.DATA));
+		none.setResults(new Object[0][]);
+		shadowOf(back.getContentResolver()).setCursor(picked, none);
+		shadowOf(back.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(new byte[0]));
+		click(back, R.id.img_return_add1);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 相册
+		Intent album = shadowOf(back).getNextStartedActivityForResult().intent;
+		shadowOf(back).receiveResult(album, Activity.RESULT_OK, new Intent().setData(picked));
+		assertEquals("/photo/7", text(back, R.id.imgpath1));
+		click(back, R.id.return_img_delete1);
 
 		int[] adds = { R.id.img_return_add1, R.id.img_return_add2, R.id.img_return_add3 };
 		int[] images = { R.id.return_img1, R.id.return_img2, R.id.return_img3 };

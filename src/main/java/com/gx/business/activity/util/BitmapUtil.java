@@ -1,6 +1,7 @@
 package com.gx.business.activity.util;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -44,8 +45,8 @@ public class BitmapUtil {
 		if (cursor == null) {
 			return uri.getPath();
 		}
-		cursor.moveToFirst();
-		String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+		int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+		String path = index != -1 && cursor.moveToFirst() ? cursor.getString(index) : uri.getPath();
 		cursor.close();
 		return path;
 	}
@@ -54,9 +55,9 @@ public class BitmapUtil {
 	 * 由Uri解码图片
 	 */
 	public static Bitmap decodeUriAsBitmap(Context context, Uri uri) {
-		try {
-			return BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri));
-		} catch (FileNotFoundException e) {
+		try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+			return BitmapFactory.decodeStream(in);
+		} catch (IOException e) {
 			e.printStackTrace();
 			return null;
 		}

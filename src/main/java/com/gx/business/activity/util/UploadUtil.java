@@ -24,32 +24,36 @@ public class UploadUtil {
 		conn.setDoOutput(true);
 		conn.setRequestMethod("POST");
 		conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
-		OutputStream out = conn.getOutputStream();
-		for (Map.Entry<String, String> entry : params.entrySet()) {
-			out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + entry.getKey()
-					+ "\"\r\n\r\n" + entry.getValue() + "\r\n").getBytes("UTF-8"));
-		}
-		byte[] buffer = new byte[1024];
-		int len;
-		for (Map.Entry<String, File> entry : files.entrySet()) {
-			out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + entry.getKey()
-					+ "\"; filename=\"" + entry.getValue().getName()
-					+ "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
-			InputStream in = new FileInputStream(entry.getValue());
+		try {
+			OutputStream out = conn.getOutputStream();
+			for (Map.Entry<String, String> entry : params.entrySet()) {
+				out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + entry.getKey()
+						+ "\"\r\n\r\n" + entry.getValue() + "\r\n").getBytes("UTF-8"));
+			}
+			byte[] buffer = new byte[1024];
+			int len;
+			for (Map.Entry<String, File> entry : files.entrySet()) {
+				out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + entry.getKey()
+						+ "\"; filename=\"" + entry.getValue().getName()
+						+ "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
+				try (InputStream in = new FileInputStream(entry.getValue())) {
+					while ((len = in.read(buffer)) != -1) {
+						out.write(buffer, 0, len);
+					}
+				}
+				out.write("\r\n".getBytes("UTF-8"));
+			}
+			out.write(("--" + boundary + "--\r\n").getBytes("UTF-8"));
+			out.close();
+			InputStream in = conn.getInputStream();
+			ByteArrayOutputStream body = new ByteArrayOutputStream();
 			while ((len = in.read(buffer)) != -1) {
-				out.write(buffer, 0, len);
+				body.write(buffer, 0, len);
 			}
 			in.close();
-			out.write("\r\n".getBytes("UTF-8"));
+			return body.toString("UTF-8");
+		} finally {
+			conn.disconnect();
 		}
-		out.write(("--" + boundary + "--\r\n").getBytes("UTF-8"));
-		out.close();
-		InputStream in = conn.getInputStream();
-		ByteArrayOutputStream body = new ByteArrayOutputStream();
-		while ((len = in.read(buffer)) != -1) {
-			body.write(buffer, 0, len);
-		}
-		in.close();
-		return body.toString("UTF-8");
 	}
 }
