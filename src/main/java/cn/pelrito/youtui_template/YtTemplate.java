@@ -110,7 +110,7 @@ public class YtTemplate {
 	}
 
 	/**
-	 * 截取当前界面，存成图片，得到图片分享的数据
+	 * 截取当前界面，存成图片，得到图片分享的数据；存图失败时沿用原分享数据
 	 */
 	private ShareData capture() {
 		View view = activity.getWindow().getDecorView();
@@ -124,6 +124,7 @@ public class YtTemplate {
 			out.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			return shareData;
 		}
 		ShareData data = new ShareData();
 		data.setShareType(1);
