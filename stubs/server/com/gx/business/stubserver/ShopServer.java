@@ -408,7 +408,9 @@ public class ShopServer {
 		CommentListDTO r = new CommentListDTO();
 		r.setFmer_id(q.getFmer_id());
 		r.setPagedto(q.getPagedto());
-		r.setSmallList(page(all(comments, c -> c.getFmerId().equals(q.getFmer_id())), q.getPagedto()).stream().map(c -> {
+		// frating_grade picks a tab: 1-2 bad, 3 middle, 4-5 good (InDTO); none means all
+		r.setSmallList(page(all(comments, c -> c.getFmerId().equals(q.getFmer_id()) && (q.getFrating_grade() == null
+				|| Integer.signum(Math.round(c.getFratingDesc()) - 3) == Integer.signum(q.getFrating_grade() - 3))), q.getPagedto()).stream().map(c -> {
 			CommentSmallDTO s = new CommentSmallDTO();
 			s.setFirst_id(comments.stream().filter(o -> c.getFordtlId() != null && c.getFordtlId().equals(o.getFordtlId()))
 					.mapToInt(CommentDTO::getFid).min().orElse(c.getFid()));

@@ -23,8 +23,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -83,6 +83,7 @@ public class AssessAll extends Fragment {
 				params, new StringCallBack() {
 					@Override
 					public void onSuccess(String str) {
+						if (getActivity() == null) return;
 						dialog.dismiss();
 						if (!StringUtils.isEmpty(str)) {
 							MessageDTO message = JSON.parseObject(str,
@@ -119,6 +120,7 @@ public class AssessAll extends Fragment {
 					public void onFailure(Throwable t, int errorNo,
 							String strMsg) {
 						super.onFailure(t, errorNo, strMsg);
+						if (getActivity() == null) return;
 						dialog.dismiss();
 						CustomerToast.makeText(getActivity(), getResources()
 								.getString(R.string.no_internet));
@@ -130,7 +132,7 @@ public class AssessAll extends Fragment {
 	public List<List<CommentSmallDTO>> getSmallDTOByResult(
 			List<CommentSmallDTO> listData) {
 		// 从listData中取出商品的一级主题以及它下面的所有子主题放到一个集合里面
-		Map<Integer, List<CommentSmallDTO>> mapList = new HashMap<Integer, List<CommentSmallDTO>>();
+		Map<Integer, List<CommentSmallDTO>> mapList = new LinkedHashMap<Integer, List<CommentSmallDTO>>();
 		List<CommentSmallDTO> list = new ArrayList<CommentSmallDTO>();
 		for (CommentSmallDTO small : listData) {
 			if (mapList.containsKey(small.getFirst_id())) {

@@ -24,8 +24,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -34,7 +34,7 @@ import org.kymjs.aframe.http.KJStringParams;
 import org.kymjs.aframe.http.StringCallBack;
 
 /**
- * 商品详情之所有评价
+ * 商品详情之中评
  */
 public class AssessAllRight extends Fragment {
 	// 当前页
@@ -78,6 +78,7 @@ public class AssessAllRight extends Fragment {
 		InDTO in = new InDTO();
 		in.setPagedto(page);
 		in.setFmer_id(goodsId);
+		in.setFrating_grade(3);// 中评
 		KJHttp http = new KJHttp();
 		KJStringParams params = new KJStringParams();
 		System.out.println("参数===" + RequestServer.getParams(3025, in, null, 0));
@@ -86,6 +87,7 @@ public class AssessAllRight extends Fragment {
 				params, new StringCallBack() {
 					@Override
 					public void onSuccess(String str) {
+						if (getActivity() == null) return;
 						dialog.dismiss();
 						if (!StringUtils.isEmpty(str)) {
 							MessageDTO message = JSON.parseObject(str,
@@ -93,13 +95,13 @@ public class AssessAllRight extends Fragment {
 							System.out.println("结果====" + message.toString());
 							if (message.getErrorCode().equals("10")) {
 								// 如果成功返回的数据是空就显示空的界面
-								CommentListDTO commonlist = JSON.parseObject(
+								CommentListDTO commonlist = message.getMsgData() == null ? new CommentListDTO() : JSON.parseObject(
 										message.getMsgData().toString(),
 										CommentListDTO.class);
 								List<CommentSmallDTO> listassess = commonlist
 										.getSmallList();
 
-								if (listassess.size() > 0) {
+								if (listassess != null && listassess.size() > 0) {
 									ListAssessAdapter adapter = new ListAssessAdapter(
 											getActivity(),
 											getSmallDTOByResult(listassess));
@@ -126,6 +128,7 @@ public class AssessAllRight extends Fragment {
 					public void onFailure(Throwable t, int errorNo,
 							String strMsg) {
 						super.onFailure(t, errorNo, strMsg);
+						if (getActivity() == null) return;
 						dialog.dismiss();
 						CustomerToast.makeText(getActivity(), getResources()
 								.getString(R.string.no_internet));
@@ -137,7 +140,7 @@ public class AssessAllRight extends Fragment {
 	public List<List<CommentSmallDTO>> getSmallDTOByResult(
 			List<CommentSmallDTO> listData) {
 		// 从listData中取出商品的一级主题以及它下面的所有子主题放到一个集合里面
-		Map<Integer, List<CommentSmallDTO>> mapList = new HashMap<Integer, List<CommentSmallDTO>>();
+		Map<Integer, List<CommentSmallDTO>> mapList = new LinkedHashMap<Integer, List<CommentSmallDTO>>();
 		List<CommentSmallDTO> list = new ArrayList<CommentSmallDTO>();
 		for (CommentSmallDTO small : listData) {
 			if (mapList.containsKey(small.getFirst_id())) {

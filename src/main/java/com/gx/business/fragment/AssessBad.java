@@ -23,8 +23,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -69,6 +69,7 @@ import org.kymjs.aframe.http.StringCallBack;
 		InDTO in=new InDTO();
 		in.setPagedto(page);
 		in.setFmer_id(goodsId);
+		in.setFrating_grade(1);// 差评
 		KJHttp http=new KJHttp();
 		KJStringParams params=new KJStringParams();
 		System.out.println("参数==="+RequestServer.getParams(3025, in,null,0));
@@ -76,15 +77,16 @@ import org.kymjs.aframe.http.StringCallBack;
 		http.urlPost("http://www.shop-server.example:8019/app.deploy/app/kernel.json", params, new StringCallBack(){
 			@Override
 			public void onSuccess(String str) {
+				if (getActivity() == null) return;
 				// 关闭加载框
 				dialog.dismiss();
 				if (!StringUtils.isEmpty(str)) {
 					MessageDTO message=JSON.parseObject(str, MessageDTO.class);
 					System.out.println("结果===="+message.toString());
 					if (message.getErrorCode().equals("10")) {
-						CommentListDTO commonlist=JSON.parseObject(message.getMsgData().toString(), CommentListDTO.class);
+						CommentListDTO commonlist=message.getMsgData()==null?new CommentListDTO():JSON.parseObject(message.getMsgData().toString(), CommentListDTO.class);
 						List<CommentSmallDTO> listassess =commonlist.getSmallList();
-						if (listassess.size()>0) {
+						if (listassess!=null&&listassess.size()>0) {
 							ListAssessAdapter adapter=new ListAssessAdapter(getActivity(),getSmallDTOByResult(listassess));
 							listAssess.setAdapter(adapter);
 						}
@@ -99,6 +101,7 @@ import org.kymjs.aframe.http.StringCallBack;
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
+				if (getActivity() == null) return;
 				dialog.dismiss();
 				CustomerToast.makeText(getActivity(), getResources().getString(R.string.no_internet));
 			}
@@ -107,7 +110,7 @@ import org.kymjs.aframe.http.StringCallBack;
 	//处理数据,把一级评论以及下面的所有子主题放到一个List里面
 	 public List<List<CommentSmallDTO>> getSmallDTOByResult(List<CommentSmallDTO> listData){
 		 // 从listData中取出商品的一级主题以及它下面的所有子主题放到一个集合里面
-		 Map<Integer, List<CommentSmallDTO>> mapList=new HashMap<Integer, List<CommentSmallDTO>>();
+		 Map<Integer, List<CommentSmallDTO>> mapList=new LinkedHashMap<Integer, List<CommentSmallDTO>>();
 		 List<CommentSmallDTO> list=new ArrayList<CommentSmallDTO>();
 		 for (CommentSmallDTO small: listData) {
 			if (mapList.containsKey(small.getFirst_id())) {

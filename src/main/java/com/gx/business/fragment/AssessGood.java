@@ -23,8 +23,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -65,6 +65,7 @@ public class AssessGood extends Fragment {
 		InDTO in = new InDTO();
 		in.setPagedto(page);
 		in.setFmer_id(goodsId);
+		in.setFrating_grade(5);// 好评
 		KJHttp http = new KJHttp();
 		KJStringParams params = new KJStringParams();
 		System.out.println("参数===" + RequestServer.getParams(3025, in, null, 0));
@@ -72,14 +73,15 @@ public class AssessGood extends Fragment {
 		http.urlPost("http://server.example:8019/gx.deplay/app/kernel.json", params, new StringCallBack() {
 			@Override
 			public void onSuccess(String str) {
+				if (getActivity() == null) return;
 				dialog.dismiss();
 				if (!StringUtils.isEmpty(str)) {
 					MessageDTO message = JSON.parseObject(str, MessageDTO.class);
 					System.out.println("结果====" + message.toString());
 					if (message.getErrorCode().equals("10")) {
-						CommentListDTO commonlist = JSON.parseObject(message.getMsgData().toString(), CommentListDTO.class);
+						CommentListDTO commonlist = message.getMsgData() == null ? new CommentListDTO() : JSON.parseObject(message.getMsgData().toString(), CommentListDTO.class);
 						List<CommentSmallDTO> listassess = commonlist.getSmallList();
-						if (listassess.size() > 0) {
+						if (listassess != null && listassess.size() > 0) {
 							ListAssessAdapter adapter = new ListAssessAdapter(getActivity(), getSmallDTOByResult(listassess));
 							listAssess.setAdapter(adapter);
 						}
@@ -94,6 +96,7 @@ public class AssessGood extends Fragment {
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg); 
+				if (getActivity() == null) return;
 				dialog.dismiss();
 				CustomerToast.makeText(getActivity(), getResources().getString(R.string.no_internet));
 			}
@@ -104,7 +107,7 @@ public class AssessGood extends Fragment {
 	 * 将服务端获取的评论信息分组，之后传入listView中，方便展示追评信息
 	 */
 	public List<List<CommentSmallDTO>> getSmallDTOByResult(List<CommentSmallDTO> listData) {
-		Map<Integer, List<CommentSmallDTO>> mapList = new HashMap<Integer, List<CommentSmallDTO>>();
+		Map<Integer, List<CommentSmallDTO>> mapList = new LinkedHashMap<Integer, List<CommentSmallDTO>>();
 		List<List<CommentSmallDTO>> lists = new ArrayList<List<CommentSmallDTO>>();
 		for (CommentSmallDTO small : listData) {
 			if (mapList.containsKey(small.getFirst_id())) {

@@ -61,7 +61,7 @@ public class GoodsAssess  extends Fragment {
 		page.setPageSize(pageSize);
 		InDTO in = new InDTO();
 		in.setPagedto(page);
-		in.setFmer_id(18);
+		in.setFmer_id(goodsId);
 		KJHttp http = new KJHttp();
 		KJStringParams params = new KJStringParams();
 		System.out.println("参数===" + RequestServer.getParams(3025, in, null,0));
@@ -69,14 +69,15 @@ public class GoodsAssess  extends Fragment {
 		http.urlPost("http://server.example:8019/gx.deplay/app/kernel.json", params, new StringCallBack() {
 			@Override
 			public void onSuccess(String str) {
+				if (getActivity() == null) return;
 				dialog.dismiss();
 				if (!StringUtils.isEmpty(str)) {
 					MessageDTO message = JSON.parseObject(str, MessageDTO.class);
 					System.out.println("结果====" + message.toString());
 					if (message.getErrorCode().equals("10")) {
-						CommentListDTO commonlist = JSON.parseObject(message.getMsgData().toString(), CommentListDTO.class);
+						CommentListDTO commonlist = message.getMsgData() == null ? new CommentListDTO() : JSON.parseObject(message.getMsgData().toString(), CommentListDTO.class);
 						List<CommentSmallDTO> listassess = commonlist.getSmallList();
-						if (listassess.size() > 0) {
+						if (listassess != null && listassess.size() > 0) {
 						}
 					} else {
 						CustomerToast.makeText(getActivity(), "评价查询失败,请稍后再试");
@@ -89,6 +90,7 @@ public class GoodsAssess  extends Fragment {
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
+				if (getActivity() == null) return;
 				dialog.dismiss(); 
 				CustomerToast.makeText(getActivity(), getResources().getString(R.string.no_internet));
 			}

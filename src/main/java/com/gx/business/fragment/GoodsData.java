@@ -55,6 +55,7 @@ public class GoodsData extends Fragment {
 		http.urlPost("http://server.example:8019/gx.deplay/app/kernel.json", params, new StringCallBack() { 
 			@Override
 			public void onSuccess(String str) {
+				if (getActivity() == null) return;
 				System.out.println("结果" + str);
 				dialog.dismiss();
 				if (!StringUtils.isEmpty(str)) {
@@ -102,6 +103,7 @@ public class GoodsData extends Fragment {
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
+				if (getActivity() == null) return;
 				dialog.dismiss();
 				CustomerToast.makeText(getActivity(), "网络不通,请检查网络~");
 			}

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -23,13 +24,22 @@ import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.gx.business.fragment.AssessAll;
+import com.gx.business.fragment.AssessAllRight;
+import com.gx.business.fragment.AssessBad;
+import com.gx.business.fragment.AssessGood;
 import com.gx.business.fragment.GoodsPicture;
+import com.gx.business.protocol.dto.CommentDTO;
 import com.gx.business.protocol.dto.StoreCoreDTO;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
+import java.util.Arrays;
+
 import org.junit.Test;
+import org.kymjs.aframe.http.KJHttp;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Jobs 2-5, 7 and 8: home tab into search, hints, goods and store results, category tab, goods detail. */
 public class CatalogTest extends ShopTest {
@@ -263,15 +273,62 @@ public class CatalogTest extends ShopTest {
 
 		click(detail, R.id.lay_goods_assess);
 		GoodsAssess assess = Robolectric.buildActivity(GoodsAssess.class, nextStarted(detail)).setup().get();
-		int[] tabs = { R.id.listallassess, R.id.listgoodassess, R.id.listallrightassess, R.id.listbadassess };
-		for (int id : tabs) {
+		int[] tabs = { R.id.listallassess, R.id.listgoodassess, R.id.listallrightassess };
+		String[] shown = { "面料舒服，做工不错 / 追评:穿了一个月没变形，追评一下 | 颜色和图片有点偏差 | ",
+				"面料舒服，做工不错 / 追评:穿了一个月没变形，追评一下 | ", "颜色和图片有点偏差 | " };
+		for (int i = 0; i < tabs.length; i++) {
+			int id = tabs[i];
 			waitFor(() -> assess.findViewById(id) != null && filled(assess, id));
-			assertEquals("面料舒服，做工不错 / 追评:穿了一个月没变形，追评一下 | 颜色和图片有点偏差 | ", comments(assess, id));
+			assertEquals(shown[i], comments(assess, id));
 		}
+		settle(); // no bad comments: the bad tab stays empty
+		assertNull(list(assess, R.id.listbadassess).getAdapter());
 		click(assess, R.id.assess_bad);
 		assertEquals(3, ((ViewPager) assess.findViewById(R.id.viewpager_assess)).getCurrentItem());
 		assertEquals(assess.getResources().getColor(R.color.base),
 				((TextView) assess.findViewById(R.id.assess_bad)).getCurrentTextColor());
+	}
+
+	/** Lets the background requests finish and runs their answers. */
+	static void settle() {
+		long from = System.currentTimeMillis();
+		waitFor(() -> System.currentTimeMillis() - from > 200 && Thread.getAllStackTraces().values().stream()
+				.flatMap(Arrays::stream).noneMatch(f -> f.getClassName().equals(KJHttp.class.getName())));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void commentTabsShowTheirGradeAndAnswersAfterLeavingAreDropped() {
+		for (int grade : new int[] { 1, 3, 5 }) { // goods 2 had no comments
+			CommentDTO c = new CommentDTO();
+			c.setFmerId(2);
+			c.setFratingDesc(grade);
+			c.setFcontent("评价" + grade);
+			call(3023, c, null, 1);
+		}
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsAssess.class).putExtra("id", 2);
+		ActivityController<GoodsAssess> controller = Robolectric.buildActivity(GoodsAssess.class, intent).setup();
+		GoodsAssess assess = controller.get();
+		waitFor(() -> filled(assess, R.id.listbadassess));
+		assertEquals("评价1 | ", comments(assess, R.id.listbadassess));
+
+		// the tabs load again, and the user leaves before the answers arrive
+		settle();
+		FragmentManager fm = assess.getSupportFragmentManager();
+		String tag = "android:switcher:" + R.id.viewpager_assess + ":";
+		((AssessAll) fm.findFragmentByTag(tag + 0)).initListView();
+		((AssessGood) fm.findFragmentByTag(tag + 1)).initListView();
+		((AssessAllRight) fm.findFragmentByTag(tag + 2)).initListView();
+		((AssessBad) fm.findFragmentByTag(tag + 3)).initListView();
+		controller.pause().stop().destroy();
+		// the user leaves the parameters tab before its answer arrives
+		GoodsParameter parameter = Robolectric.buildActivity(GoodsParameter.class,
+				new Intent(RuntimeEnvironment.getApplication(), GoodsParameter.class).putExtra("id", 2)).setup().get();
+		click(parameter, R.id.radiobut_data);
+		parameter.getSupportFragmentManager().executePendingTransactions();
+		click(parameter, R.id.radiobut_picture);
+		parameter.getSupportFragmentManager().executePendingTransactions();
+		settle();
 	}
 
 	@Test
