@@ -33,10 +33,8 @@ import com.gx.business.protocol.dto.CommentDTO;
 import com.gx.business.protocol.dto.StoreCoreDTO;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-import java.util.Arrays;
 
 import org.junit.Test;
-import org.kymjs.aframe.http.KJHttp;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -292,14 +290,6 @@ public class CatalogTest extends ShopTest {
 		assertEquals(3, ((ViewPager) assess.findViewById(R.id.viewpager_assess)).getCurrentItem());
 		assertEquals(assess.getResources().getColor(R.color.base),
 				((TextView) assess.findViewById(R.id.assess_bad)).getCurrentTextColor());
-	}
-
-	/** Lets the background requests finish and runs their answers. */
-	static void settle() {
-		long from = System.currentTimeMillis();
-		waitFor(() -> System.currentTimeMillis() - from > 200 && Thread.getAllStackTraces().values().stream()
-				.flatMap(Arrays::stream).noneMatch(f -> f.getClassName().equals(KJHttp.class.getName())));
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test

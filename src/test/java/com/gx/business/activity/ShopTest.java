@@ -27,11 +27,14 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.kymjs.aframe.http.KJHttp;
 import org.kymjs.aframe.utils.PreferenceHelper;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -50,6 +53,20 @@ public abstract class ShopTest {
 	@Before
 	public void startServer() {
 		ShopServer.start();
+	}
+
+	/** A request still out would answer into the next test. */
+	@After
+	public void settleRequests() {
+		settle();
+	}
+
+	/** Lets the background requests finish and runs their answers. */
+	static void settle() {
+		long from = System.currentTimeMillis();
+		waitFor(() -> System.currentTimeMillis() - from > 200 && Thread.getAllStackTraces().values().stream()
+				.flatMap(Arrays::stream).noneMatch(f -> f.getClassName().equals(KJHttp.class.getName())));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Runs the main looper until the condition holds. */
