@@ -7,6 +7,7 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.gx.business.activity.util.RequestServer;
+import com.gx.business.activity.util.SendMsgCode;
 import com.gx.business.activity.widget.CustomProgressDialog;
 import com.gx.business.activity.widget.CustomerToast;
 import com.gx.business.adapter.ListAllOrderAdapter;
@@ -68,7 +69,7 @@ public class AllOrder extends BaseActivity {
 		page.setCurrPage(currPage);
 		KJHttp http = new KJHttp();
 		KJStringParams params = new KJStringParams();
-		params.put("data", RequestServer.getParams(1037,page,token, uid));
+		params.put("data", RequestServer.getParams(SendMsgCode.request_orderlist,page,token, uid));
 		http.urlPost("https://api.shop.example:8019/app/kernel.json", params, new StringCallBack() {
 			@Override
 			public void onSuccess(String str) {
@@ -112,7 +113,7 @@ public class AllOrder extends BaseActivity {
 		page.setCurrPage(currPage);
 		KJHttp kjh = new KJHttp();
 		KJStringParams params = new KJStringParams();
-		params.put("data", RequestServer.getParams(1037,page,token, uid));
+		params.put("data", RequestServer.getParams(SendMsgCode.request_orderlist,page,token, uid));
 		kjh.urlPost("https://api.shop.example:8019/app/kernel.json", params, new StringCallBack() {
 			@Override
 			public void onSuccess(String str) {

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.gx.business.activity.util.RequestServer;
+import com.gx.business.activity.util.SendMsgCode;
 import com.gx.business.activity.widget.CustomProgressDialog;
 import com.gx.business.activity.widget.CustomerToast;
 import com.gx.business.adapter.ListCarAdapter;
@@ -158,8 +159,8 @@ public class Car extends BaseActivity {
 		int uid = PreferenceHelper.readInt(this, "userInfo", "id");
 		KJHttp kjh = new KJHttp();
 		KJStringParams params = new KJStringParams();
-		System.out.println("购物车参数" + RequestServer.getParams(2023, uid, null, 0));
-		params.put("data", RequestServer.getParams(2023, uid, null, 0));
+		System.out.println("购物车参数" + RequestServer.getParams(SendMsgCode.request_carlist, uid, null, 0));
+		params.put("data", RequestServer.getParams(SendMsgCode.request_carlist, uid, null, 0));
 		kjh.urlPost("https://api.shop.example:8019/app/kernel.json", params, new StringCallBack() {
 			@Override
 			public void onSuccess(String str) {
@@ -315,7 +316,7 @@ public class Car extends BaseActivity {
 		int uid = PreferenceHelper.readInt(Car.this, "userInfo", "id");
 		KJHttp kjh = new KJHttp();
 		KJStringParams params = new KJStringParams();
-		params.put("data", RequestServer.getParams(2023, uid, null, 0));
+		params.put("data", RequestServer.getParams(SendMsgCode.request_carlist, uid, null, 0));
 		kjh.urlPost("https://api.shop.example:8019/app/kernel.json", params, new StringCallBack() {
 			@Override
 			public void onSuccess(String str) {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.gx.business.activity.util.RequestServer;
+import com.gx.business.activity.util.SendMsgCode;
 import com.gx.business.activity.widget.CustomProgressDialog;
 import com.gx.business.activity.widget.CustomerToast;
 import com.gx.business.adapter.ListCategoryDetailAdapter;
@@ -85,7 +86,7 @@ public class Category extends BaseActivity {
 		category.setFparentKey("0");
 		KJHttp http = new KJHttp();
 		KJStringParams params = new KJStringParams();
-		params.put("data", RequestServer.getParams(2125, category, token, uid));
+		params.put("data", RequestServer.getParams(SendMsgCode.request_category, category, token, uid));
 		http.urlPost("https://api.example:8019/app/kernel.json", params, new StringCallBack() {
 			@Override
 			public void onSuccess(String result) {
@@ -139,7 +140,7 @@ public class Category extends BaseActivity {
 		KJHttp http = new KJHttp();
 		KJStringParams params = new KJStringParams();
 		params.put("data",
-				RequestServer.getParams(2125, categoryDTO, token, uid));
+				RequestServer.getParams(SendMsgCode.request_category, categoryDTO, token, uid));
 		http.urlPost("https://api.example:8019/app/kernel.json", params, new StringCallBack() {
 			@Override
 			public void onSuccess(String result) {

@@ -22,6 +22,7 @@ import cn.pelrito.ytcore.data.YtPlatform;
 
 import com.alibaba.fastjson.JSON;
 import com.gx.business.activity.util.RequestServer;
+import com.gx.business.activity.util.SendMsgCode;
 import com.gx.business.activity.util.StringUtils;
 import com.gx.business.activity.widget.AddCarPopupWindow;
 import com.gx.business.activity.widget.CustomProgressDialog;
@@ -106,9 +107,9 @@ public class GoodsDetail extends BaseActivity {
 		merCoreDTO.setFid(goodsId);
 		KJHttp kjHttp = new KJHttp();
 		KJStringParams params = new KJStringParams();
-        System.out.println("参数=="+RequestServer.getParams(2011, merCoreDTO, null, 0));
+        System.out.println("参数=="+RequestServer.getParams(SendMsgCode.request_goodsdetail, merCoreDTO, null, 0));
         
-        params.put("data", RequestServer.getParams(2011, merCoreDTO, null, 0));
+        params.put("data", RequestServer.getParams(SendMsgCode.request_goodsdetail, merCoreDTO, null, 0));
         kjHttp.urlPost("https://www.mall-server.example:8019/gx.deplay/app/kernel.json", params, new StringCallBack() {
                     @Override
                     public void onSuccess(String str) {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.gx.business.activity.util.RequestServer;
+import com.gx.business.activity.util.SendMsgCode;
 import com.gx.business.activity.util.StringUtils;
 import com.gx.business.activity.widget.CustomProgressDialog;
 import com.gx.business.activity.widget.CustomerToast;
@@ -72,8 +73,8 @@ public class ListGoodsForStore extends BaseActivity{
 		mer.setPageDTO(page);
 		KJHttp http = new KJHttp();
 	    KJStringParams params = new KJStringParams();
-	    params.put("data", RequestServer.getParams(2135, mer, "", 0));
-	    System.out.println("参数=="+RequestServer.getParams(2135, mer, "", 0));
+	    params.put("data", RequestServer.getParams(SendMsgCode.request_goodslistbystoreId, mer, "", 0));
+	    System.out.println("参数=="+RequestServer.getParams(SendMsgCode.request_goodslistbystoreId, mer, "", 0));
 	    http.urlPost(URL, params, new StringCallBack() {
 			@Override
 			 public void onSuccess(String str) {

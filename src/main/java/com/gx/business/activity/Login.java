@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
 import com.gx.business.activity.util.RequestServer;
+import com.gx.business.activity.util.SendMsgCode;
 import com.gx.business.activity.util.StringUtils;
 import com.gx.business.activity.widget.AddCarPopupWindow;
 import com.gx.business.activity.widget.CustomProgressDialog;
@@ -85,7 +86,7 @@ public class Login extends BaseActivity {
 		user.setFpassword(password1);
 		KJHttp http = new KJHttp();
 	    KJStringParams params = new KJStringParams();
-	    params.put("data", RequestServer.getParams(1003, user, SystemTool.getPhoneIMEI(this),0));
+	    params.put("data", RequestServer.getParams(SendMsgCode.user__login, user, SystemTool.getPhoneIMEI(this),0));
 	    http.urlPost(URL, params, new StringCallBack() {
 			@Override
 			 public void onSuccess(String str) {
@@ -143,7 +144,7 @@ public class Login extends BaseActivity {
 		String token = PreferenceHelper.readString(Login.this, "userInfo", "token");
 		KJHttp http = new KJHttp();
 	    KJStringParams params = new KJStringParams();
-	    params.put("data", RequestServer.getParams(1023, null, token, userId));
+	    params.put("data", RequestServer.getParams(SendMsgCode.request_userinfo, null, token, userId));
 	    http.urlPost(URL, params, new StringCallBack() {
 			@Override
 			 public void onSuccess(String str) {

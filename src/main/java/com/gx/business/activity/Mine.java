@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.gx.business.activity.util.RequestServer;
+import com.gx.business.activity.util.SendMsgCode;
 import com.gx.business.activity.widget.CustomerToast;
 import com.gx.business.protocol.dto.LevelSourceDTO;
 import com.gx.business.protocol.dto.MessageDTO;
@@ -139,7 +140,7 @@ public class Mine extends BaseActivity {
         final String token = PreferenceHelper.readString(this,"userInfo","token");
         KJHttp http = new KJHttp();
         KJStringParams params = new KJStringParams();
-        params.put("data", RequestServer.getParams(1041, null, token, id));
+        params.put("data", RequestServer.getParams(SendMsgCode.request_userjifen, null, token, id));
         http.urlPost("https://www.shop-server.example:8019/gx.deplay/app/kernel.json", params, new StringCallBack() {
             @Override
             public void onSuccess(String str) {
@@ -221,7 +222,7 @@ public class Mine extends BaseActivity {
         String token = PreferenceHelper.readString(this,"userInfo","token");
         KJHttp http = new KJHttp();
         KJStringParams params = new KJStringParams();
-        params.put("data", RequestServer.getParams(1023, null, token, id));
+        params.put("data", RequestServer.getParams(SendMsgCode.request_userinfo, null, token, id));
         http.urlPost("https://www.shop-server.example:8019/gx.deplay/app/kernel.json", params, new StringCallBack() {
 
             @Override

@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.gx.business.activity.util.RequestServer;
+import com.gx.business.activity.util.SendMsgCode;
 import com.gx.business.activity.util.StringUtils;
 import com.gx.business.activity.widget.CityPopupWindow;
 import com.gx.business.activity.widget.CustomProgressDialog;
@@ -115,7 +116,7 @@ public void  updateData(){
 	KJStringParams params = new KJStringParams();
 	String token = PreferenceHelper.readString(this, "userInfo", "token");
 	int uid = PreferenceHelper.readInt(this, "userInfo", "id");
-	params.put("data",RequestServer.getParams(1019, null, token,uid));
+	params.put("data",RequestServer.getParams(SendMsgCode.request_addresslist, null, token,uid));
 	http.urlPost("https://www.shop-server.example:8019/gx.deplay/app/kernel.json", params,new StringCallBack() {
 
 		@Override
@@ -153,7 +154,7 @@ public void  updateData(){
 		KJStringParams params = new KJStringParams();
 		String token = PreferenceHelper.readString(this, "userInfo", "token");
 		int uid = PreferenceHelper.readInt(this, "userInfo", "id");
-		params.put("data",RequestServer.getParams(1019, null, token,uid));
+		params.put("data",RequestServer.getParams(SendMsgCode.request_addresslist, null, token,uid));
 		http.urlPost("https://www.shop-server.example:8019/gx.deplay/app/kernel.json", params,new StringCallBack() {
 
 		@Override

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.gx.business.activity.util.BitmapUtil;
 import com.gx.business.activity.util.RequestServer;
+import com.gx.business.activity.util.SendMsgCode;
 import com.gx.business.activity.util.StringUtils;
 import com.gx.business.activity.widget.CustomProgressDialog;
 import com.gx.business.activity.widget.CustomerToast;
@@ -142,7 +143,7 @@ public class OrderAssess extends BaseActivity {
         }
         KJHttp http = new KJHttp();
         KJStringParams params = new KJStringParams();
-        params.put("data",RequestServer.getParams(3023,comment,token,uid));
+        params.put("data",RequestServer.getParams(SendMsgCode.add_assess,comment,token,uid));
         http.urlPost("https://www.shop-server.example:8019/gx.deplay/app/kernel.json",params,new StringCallBack(){
             @Override
             public void onSuccess(String str) {

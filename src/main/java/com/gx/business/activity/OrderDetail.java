@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.gx.business.activity.util.RequestServer;
+import com.gx.business.activity.util.SendMsgCode;
 import com.gx.business.activity.widget.CustomProgressDialog;
 import com.gx.business.activity.widget.CustomerToast;
 import com.gx.business.adapter.ListOrderDetailGoodsAdapter;
@@ -101,7 +102,7 @@ public class OrderDetail extends BaseActivity {
 		address.setFid(order.getFaddrId());
 		KJHttp http = new KJHttp();
 		KJStringParams params = new KJStringParams();
-		params.put("data", RequestServer.getParams(1021, address, PreferenceHelper.readString(this, "userInfo", "token"), 0));
+		params.put("data", RequestServer.getParams(SendMsgCode.request_address, address, PreferenceHelper.readString(this, "userInfo", "token"), 0));
 		http.urlPost("https://www.shop-server.example:8019/app/kernel.json", params, new StringCallBack() {
 
 			@Override

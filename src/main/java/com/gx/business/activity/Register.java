@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
 import com.gx.business.activity.util.RequestServer;
+import com.gx.business.activity.util.SendMsgCode;
 import com.gx.business.activity.util.StringUtils;
 import com.gx.business.activity.widget.CustomProgressDialog;
 import com.gx.business.activity.widget.CustomerToast;
@@ -93,7 +94,7 @@ public class Register extends BaseActivity {
 		user.setFphone(phone);
 		KJHttp http = new KJHttp();
 		KJStringParams params = new KJStringParams();
-		params.put("data", RequestServer.getParams(1015, user, null, 0));
+		params.put("data", RequestServer.getParams(SendMsgCode.user_phone_validate, user, null, 0));
 		http.urlPost("https://www.shop-server.example:8019/app/kernel.json", params, new StringCallBack() {
 
 			@Override
@@ -138,7 +139,7 @@ public class Register extends BaseActivity {
 		user.setFpassword(password);
 		KJHttp http = new KJHttp();
 		KJStringParams params = new KJStringParams();
-		params.put("data", RequestServer.getParams(1001, user, null, 0));
+		params.put("data", RequestServer.getParams(SendMsgCode.user__register, user, null, 0));
 		http.urlPost("https://www.shop-server.example:8019/app/kernel.json", params, new StringCallBack() {
 
 			@Override
@@ -179,7 +180,7 @@ public class Register extends BaseActivity {
 		user.setFpassword(password);
 		KJHttp http = new KJHttp();
 		KJStringParams params = new KJStringParams();
-		params.put("data", RequestServer.getParams(1003, user, SystemTool.getPhoneIMEI(Register.this), 0));
+		params.put("data", RequestServer.getParams(SendMsgCode.user__login, user, SystemTool.getPhoneIMEI(Register.this), 0));
 		http.urlPost("https://www.shop-server.example:8019/app/kernel.json", params, new StringCallBack() {
 
 			@Override

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.gx.business.activity.util.BitmapUtil;
 import com.gx.business.activity.util.RequestServer;
+import com.gx.business.activity.util.SendMsgCode;
 import com.gx.business.activity.util.UploadUtil;
 import com.gx.business.activity.widget.CustomProgressDialog;
 import com.gx.business.activity.widget.CustomerAlterView;
@@ -178,7 +179,7 @@ public class ReturnGoods extends BaseActivity {
 		KJStringParams params = new KJStringParams();
 		// 根据消息功能和消息类型获取相应的 消息
 		params.put("data",
-				RequestServer.getParams(1059, back, token, 0));
+				RequestServer.getParams(SendMsgCode.return_ordr, back, token, 0));
 		http.urlPost("https://gateway.example:8019/gx.deplay/app/kernel.json", params, new StringCallBack() {
 			@Override
 			public void onSuccess(String t) {

@@ -14,6 +14,7 @@ import android.widget.RadioButton;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.gx.business.activity.util.RequestServer;
+import com.gx.business.activity.util.SendMsgCode;
 import com.gx.business.activity.widget.CustomerToast;
 import com.gx.business.adapter.ListGoodsHintAdapter;
 import com.gx.business.adapter.ListStoreHintAdapter;
@@ -114,7 +115,7 @@ public class Search extends KJFragmentActivity {
 
         KJHttp http = new KJHttp();
         KJStringParams params = new KJStringParams();
-        params.put("data", RequestServer.getParams(2005, keyword, null, 0));
+        params.put("data", RequestServer.getParams(SendMsgCode.request_goodshint, keyword, null, 0));
         http.urlPost("https://server.example:8019/gx.deplay/app/kernel.json", params, new StringCallBack() {
             @Override
             public void onSuccess(String str) {
@@ -148,7 +149,7 @@ public class Search extends KJFragmentActivity {
 
         KJHttp http = new KJHttp();
         KJStringParams params = new KJStringParams();
-        params.put("data", RequestServer.getParams(2007, keyword, null, 0));
+        params.put("data", RequestServer.getParams(SendMsgCode.request_storehint, keyword, null, 0));
         http.urlPost("https://server.example:8019/gx.deplay/app/kernel.json", params, new StringCallBack() {
             @Override
             public void onSuccess(String str) {

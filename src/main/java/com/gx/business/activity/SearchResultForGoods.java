@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.gx.business.activity.util.RequestServer;
+import com.gx.business.activity.util.SendMsgCode;
 import com.gx.business.activity.util.StringUtils;
 import com.gx.business.activity.widget.CustomProgressDialog;
 import com.gx.business.adapter.ListGoodsAdapter;
@@ -128,8 +129,8 @@ public class SearchResultForGoods extends BaseActivity {
         mer.setKeyword(str);
         KJHttp http = new KJHttp();
         KJStringParams params = new KJStringParams();
-        System.out.println("参数==" + RequestServer.getParams(2001, mer, null, 0));
-        params.put("data", RequestServer.getParams(2001, mer, null, 0));
+        System.out.println("参数==" + RequestServer.getParams(SendMsgCode.request_goodslist, mer, null, 0));
+        params.put("data", RequestServer.getParams(SendMsgCode.request_goodslist, mer, null, 0));
         http.urlPost("https://server.example:8019/gx.deplay/app/kernel.json", params, new StringCallBack() {
             @Override
             public void onSuccess(String str) {

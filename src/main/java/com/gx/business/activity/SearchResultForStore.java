@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.gx.business.activity.util.RequestServer;
+import com.gx.business.activity.util.SendMsgCode;
 import com.gx.business.activity.widget.CustomProgressDialog;
 import com.gx.business.activity.widget.CustomerToast;
 import com.gx.business.adapter.ListStoreAdapter;
@@ -90,8 +91,8 @@ public class SearchResultForStore extends BaseActivity {
         liststore.setPageDTO(page);
         KJHttp http = new KJHttp();
         KJStringParams params = new KJStringParams();
-        params.put("data", RequestServer.getParams(2003, liststore, "", 0));
-        System.out.println("参数" + RequestServer.getParams(2003, liststore, "", 0));
+        params.put("data", RequestServer.getParams(SendMsgCode.request_storelist, liststore, "", 0));
+        System.out.println("参数" + RequestServer.getParams(SendMsgCode.request_storelist, liststore, "", 0));
         http.urlPost("https://server.example:8019/gx.deplay/app/kernel.json", params, new StringCallBack() {
             @Override
             public void onSuccess(String str) {

@@ -6,6 +6,7 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.gx.business.activity.util.RequestServer;
+import com.gx.business.activity.util.SendMsgCode;
 import com.gx.business.activity.widget.CustomProgressDialog;
 import com.gx.business.activity.widget.CustomerToast;
 import com.gx.business.adapter.ListStoreCaregotyAdapter;
@@ -62,7 +63,7 @@ public class StoreCategory extends BaseActivity {
 		KJHttp http = new KJHttp();
 		KJStringParams params = new KJStringParams();
 		params.put("data",
-				RequestServer.getParams(2033, merclass, "", 0));
+				RequestServer.getParams(SendMsgCode.request_storecategory, merclass, "", 0));
 		http.urlPost("https://shop.example:8019/gx.deplay/app/kernel.json", params, new StringCallBack() {
 
 			@Override

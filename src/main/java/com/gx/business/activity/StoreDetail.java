@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSON;
 import com.gx.business.activity.util.BitmapUtil;
 import com.gx.business.activity.util.BlurUtil;
 import com.gx.business.activity.util.RequestServer;
+import com.gx.business.activity.util.SendMsgCode;
 import com.gx.business.activity.widget.CustomProgressDialog;
 import com.gx.business.activity.widget.CustomerToast;
 import com.gx.business.protocol.dto.MessageDTO;
@@ -125,9 +126,9 @@ public class StoreDetail extends BaseActivity {
 			KJHttp http = new KJHttp();
 			KJStringParams params = new KJStringParams();
 			params.put("data",
-					RequestServer.getParams(2019, store, "", 0));
+					RequestServer.getParams(SendMsgCode.request_storebyid, store, "", 0));
 			System.out.println("参数"
-					+ RequestServer.getParams(2019, store, "", 0));
+					+ RequestServer.getParams(SendMsgCode.request_storebyid, store, "", 0));
 			http.urlPost("https://shop.example:8019/gx.deplay/app/kernel.json", params, new StringCallBack() {
 
 				@Override

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.gx.business.activity.util.RequestServer;
+import com.gx.business.activity.util.SendMsgCode;
 import com.gx.business.activity.util.StringUtils;
 import com.gx.business.activity.widget.CityPopupWindow;
 import com.gx.business.activity.widget.CustomProgressDialog;
@@ -130,9 +131,9 @@ public class UpdateAddress extends BaseActivity {
 	public void saveOrUpdateAddress(AdresInfoDTO add) {
 		int msgcode;
 		if (address == null) {
-			msgcode = 1017;
+			msgcode = SendMsgCode.add_address;
 		} else {
-			msgcode = 1029;
+			msgcode = SendMsgCode.update_address;
 		}
 		if (add != null) {
 			add.setFid(address.getFid());
@@ -170,7 +171,7 @@ public class UpdateAddress extends BaseActivity {
 						address = JSON.parseObject(message.getMsgData().toString(),
 								AdresInfoDTO.class);
 						dialog.dismiss();
-						if (updateCode == 1029) {
+						if (updateCode == SendMsgCode.update_address) {
 							CustomerToast.makeText(UpdateAddress.this, "修改成功");
 						} else {
 							CustomerToast.makeText(UpdateAddress.this, "添加 成功");

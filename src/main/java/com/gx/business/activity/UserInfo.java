@@ -15,6 +15,7 @@ import android.widget.Button;
 import com.alibaba.fastjson.JSON;
 import com.gx.business.activity.util.BitmapUtil;
 import com.gx.business.activity.util.RequestServer;
+import com.gx.business.activity.util.SendMsgCode;
 import com.gx.business.activity.util.StringUtils;
 import com.gx.business.activity.util.UploadUtil;
 import com.gx.business.activity.widget.CustomProgressDialog;
@@ -214,7 +215,7 @@ public class UserInfo extends BaseActivity {
 		user.setFicon(pic);
 		KJHttp http = new KJHttp();
 		KJStringParams params = new KJStringParams();
-		params.put("data",RequestServer.getParams(1025, user,token, 0));
+		params.put("data",RequestServer.getParams(SendMsgCode.update_userinfo, user,token, 0));
 		http.urlPost("https://app-server.example:8019/gx.deplay/app/kernel.json", params,
                 new StringCallBack() {
                     @Override

@@ -8,6 +8,7 @@ import android.widget.RadioButton;
 
 import com.alibaba.fastjson.JSON;
 import com.gx.business.activity.util.RequestServer;
+import com.gx.business.activity.util.SendMsgCode;
 import com.gx.business.activity.util.StringUtils;
 import com.gx.business.activity.widget.CustomProgressDialog;
 import com.gx.business.activity.widget.CustomerToast;
@@ -103,7 +104,7 @@ public class UserInfoDetail extends BaseActivity {
 		KJHttp http = new KJHttp();
 		KJStringParams params = new KJStringParams();
 		params.put("data",
-				RequestServer.getParams(1023,
+				RequestServer.getParams(SendMsgCode.request_userinfo,
 						null, token, id));
 		http.urlPost("https://app-server.example:8019/gx.deplay/app/kernel.json", params,
                 new StringCallBack() {
@@ -143,7 +144,7 @@ public class UserInfoDetail extends BaseActivity {
 		user.setFtel(tel);
 		KJHttp http = new KJHttp();
 		KJStringParams params = new KJStringParams();
-		params.put("data",RequestServer.getParams(1025, user,token, 0));
+		params.put("data",RequestServer.getParams(SendMsgCode.update_userinfo, user,token, 0));
 		http.urlPost("https://app-server.example:8019/gx.deplay/app/kernel.json", params,
                 new StringCallBack() {
                     @Override

@@ -15,6 +15,7 @@ import com.gx.business.activity.GoodsOrder;
 import com.gx.business.activity.R;
 import com.gx.business.activity.UpdateAddress;
 import com.gx.business.activity.util.RequestServer;
+import com.gx.business.activity.util.SendMsgCode;
 import com.gx.business.activity.util.StringUtils;
 import com.gx.business.activity.widget.CustomProgressDialog;
 import com.gx.business.activity.widget.CustomerAlterView;
@@ -142,7 +143,7 @@ public class ListAddressAdapter extends BaseAdapter {
 		addressDto.setFstatus("1");
 		KJHttp http = new KJHttp();
 		KJStringParams params = new KJStringParams();
-		params.put("data", RequestServer.getParams(1031, addressDto,token,0));
+		params.put("data", RequestServer.getParams(SendMsgCode.set_default_address, addressDto,token,0));
 		http.urlPost("https://shop-server.example:8019/app/kernel.json", params,new StringCallBack() {
 		              public void onSuccess(String s) {
 		            	  dialog.dismiss();
@@ -171,7 +172,7 @@ public class ListAddressAdapter extends BaseAdapter {
 		KJStringParams params = new KJStringParams();
 		String token = (String) PreferenceHelper.readString(context, "userInfo", "token");
 		int uid = PreferenceHelper.readInt(context, "userInfo", "id");
-		params.put("data", RequestServer.getParams(1019, null,token,uid));
+		params.put("data", RequestServer.getParams(SendMsgCode.request_addresslist, null,token,uid));
 		http.urlPost("https://shop-server.example:8019/app/kernel.json", params,new StringCallBack() {
 		              @Override
 		              public void onSuccess(String s) {
@@ -202,7 +203,7 @@ public class ListAddressAdapter extends BaseAdapter {
 		String token = (String) PreferenceHelper.readString(context, "userInfo", "token");
 		KJHttp http = new KJHttp();
 		KJStringParams params = new KJStringParams();
-		params.put("data", RequestServer.getParams(1033, addressDto,token,0));
+		params.put("data", RequestServer.getParams(SendMsgCode.delete_address, addressDto,token,0));
 		http.urlPost("https://shop-server.example:8019/app/kernel.json", params,new StringCallBack() {
 		              public void onSuccess(String s) {
 		            	  if(!StringUtils.isEmpty(s)) {

@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSON;
 import com.gx.business.activity.OrderDetail;
 import com.gx.business.activity.R;
 import com.gx.business.activity.util.RequestServer;
+import com.gx.business.activity.util.SendMsgCode;
 import com.gx.business.activity.widget.CustomProgressDialog;
 import com.gx.business.activity.widget.CustomerAlterView;
 import com.gx.business.activity.widget.CustomerToast;
@@ -322,7 +323,7 @@ public class ListAllOrderAdapter extends BaseAdapter {
 		KJHttp http = new KJHttp();
 		KJStringParams params = new KJStringParams();
 		params.put("data",
-				RequestServer.getParams(1045, order, token,
+				RequestServer.getParams(SendMsgCode.cancel_order, order, token,
 						0));
 		http.urlPost("https://www.shop.example:8019/gx.deplay/app/kernel.json", params, new StringCallBack() {
 			public void onSuccess(final String str) {
@@ -361,7 +362,7 @@ public class ListAllOrderAdapter extends BaseAdapter {
 		KJHttp http = new KJHttp();
 		KJStringParams params = new KJStringParams();
 		params.put("data",
-				RequestServer.getParams(1053, orderId, token,
+				RequestServer.getParams(SendMsgCode.delete_order, orderId, token,
 						uid));
 		http.urlPost("https://www.shop.example:8019/gx.deplay/app/kernel.json", params, new StringCallBack() {
 			public void onSuccess(final String str) {
@@ -405,7 +406,7 @@ public class ListAllOrderAdapter extends BaseAdapter {
 		KJHttp http = new KJHttp();
 		KJStringParams params = new KJStringParams();
 		params.put("data",
-				RequestServer.getParams(1037, page, token, uid));
+				RequestServer.getParams(SendMsgCode.request_orderlist, page, token, uid));
 		http.urlPost("https://www.shop.example:8019/gx.deplay/app/kernel.json", params, new StringCallBack() {
 			public void onSuccess(final String str) {
 				if (!StringUtils.isEmpty(str)) {

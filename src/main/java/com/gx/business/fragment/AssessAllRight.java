@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import com.alibaba.fastjson.JSON;
 import com.gx.business.activity.R;
 import com.gx.business.activity.util.RequestServer;
+import com.gx.business.activity.util.SendMsgCode;
 import com.gx.business.activity.util.StringUtils;
 import com.gx.business.activity.widget.CustomProgressDialog;
 import com.gx.business.activity.widget.CustomerToast;
@@ -81,8 +82,8 @@ public class AssessAllRight extends Fragment {
 		in.setFrating_grade(3);// 中评
 		KJHttp http = new KJHttp();
 		KJStringParams params = new KJStringParams();
-		System.out.println("参数===" + RequestServer.getParams(3025, in, null, 0));
-		params.put("data", RequestServer.getParams(3025, in, null, 0));
+		System.out.println("参数===" + RequestServer.getParams(SendMsgCode.request_assess, in, null, 0));
+		params.put("data", RequestServer.getParams(SendMsgCode.request_assess, in, null, 0));
 		http.urlPost("https://www.shop-server.example:8019/app.deploy/app/kernel.json",
 				params, new StringCallBack() {
 					@Override

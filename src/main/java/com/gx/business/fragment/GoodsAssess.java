@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import com.alibaba.fastjson.JSON;
 import com.gx.business.activity.R;
 import com.gx.business.activity.util.RequestServer;
+import com.gx.business.activity.util.SendMsgCode;
 import com.gx.business.activity.util.StringUtils;
 import com.gx.business.activity.widget.CustomProgressDialog;
 import com.gx.business.activity.widget.CustomerToast;
@@ -64,8 +65,8 @@ public class GoodsAssess  extends Fragment {
 		in.setFmer_id(goodsId);
 		KJHttp http = new KJHttp();
 		KJStringParams params = new KJStringParams();
-		System.out.println("参数===" + RequestServer.getParams(3025, in, null,0));
-		params.put("data", RequestServer.getParams(3025, in, null,0));
+		System.out.println("参数===" + RequestServer.getParams(SendMsgCode.request_assess, in, null,0));
+		params.put("data", RequestServer.getParams(SendMsgCode.request_assess, in, null,0));
 		http.urlPost("https://server.example:8019/gx.deplay/app/kernel.json", params, new StringCallBack() {
 			@Override
 			public void onSuccess(String str) {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.gx.business.activity.R;
 import com.gx.business.activity.util.RequestServer;
+import com.gx.business.activity.util.SendMsgCode;
 import com.gx.business.activity.util.StringUtils;
 import com.gx.business.activity.widget.CustomProgressDialog;
 import com.gx.business.activity.widget.CustomerToast;
@@ -50,8 +51,8 @@ public class GoodsData extends Fragment {
 		core.setFid(id);
 		KJHttp http = new KJHttp();
 		KJStringParams params = new KJStringParams();
-		System.out.println("参数==" + RequestServer.getParams(2015, core,null,0));
-		params.put("data", RequestServer.getParams(2015, core,null,0));
+		System.out.println("参数==" + RequestServer.getParams(SendMsgCode.request_goodsparams, core,null,0));
+		params.put("data", RequestServer.getParams(SendMsgCode.request_goodsparams, core,null,0));
 		http.urlPost("https://server.example:8019/gx.deplay/app/kernel.json", params, new StringCallBack() { 
 			@Override
 			public void onSuccess(String str) {

@@ -27,6 +27,7 @@ import com.gx.business.activity.Login;
 import com.gx.business.activity.R;
 import com.gx.business.activity.util.BitmapUtil;
 import com.gx.business.activity.util.RequestServer;
+import com.gx.business.activity.util.SendMsgCode;
 import com.gx.business.protocol.dto.MerCartDTO;
 import com.gx.business.protocol.dto.MerCoreDTO;
 import com.gx.business.protocol.dto.MerInfoDTO;
@@ -151,8 +152,8 @@ public class AddCarPopupWindow extends PopupWindow implements
 		}
 		KJHttp http = new KJHttp();
 		KJStringParams params = new KJStringParams();
-		params.put("data", RequestServer.getParams(2029, mer, null, 0));
-		System.out.println("添加购物车参数" + RequestServer.getParams(2029, mer, null, 0));
+		params.put("data", RequestServer.getParams(SendMsgCode.add_car, mer, null, 0));
+		System.out.println("添加购物车参数" + RequestServer.getParams(SendMsgCode.add_car, mer, null, 0));
 		http.urlPost("https://api.example:8019/deplay/app/kernel.json",
 				params, new StringCallBack() {
 					@Override
@@ -235,7 +236,7 @@ public class AddCarPopupWindow extends PopupWindow implements
 		mer.setFid(id);
 		KJHttp http = new KJHttp();
 		KJStringParams params = new KJStringParams();
-		params.put("data", RequestServer.getParams(2017, mer, null, 0));
+		params.put("data", RequestServer.getParams(SendMsgCode.request_goodsattr, mer, null, 0));
 		http.urlPost("https://api.example:8019/deplay/app/kernel.json",
 				params, new StringCallBack() {
 					@SuppressLint({ "ResourceAsColor", "UseSparseArrays" })
