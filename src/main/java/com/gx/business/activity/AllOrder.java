@@ -6,6 +6,7 @@ import android.view.Window;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
+import com.gx.business.activity.util.ErrorCode;
 import com.gx.business.activity.util.RequestServer;
 import com.gx.business.activity.util.SendMsgCode;
 import com.gx.business.activity.widget.CustomProgressDialog;
@@ -75,7 +76,7 @@ public class AllOrder extends BaseActivity {
 			public void onSuccess(String str) {
 				if (!StringUtils.isEmpty(str)) {
 					MessageDTO message = JSON.parseObject(str, MessageDTO.class);
-					if (message.getErrorCode().equals("10")) {
+					if (message.getErrorCode().equals(ErrorCode.common_success)) {
 						OrListResultDTO result=JSON.parseObject(message.getMsgData().toString(), OrListResultDTO.class);
 						List<AddOrderInfoDTO> list=result.getOrderList();
 						orderList.clear();
@@ -120,7 +121,7 @@ public class AllOrder extends BaseActivity {
 				dialog.dismiss();// 关闭数据加载框
 				if (!StringUtils.isEmpty(str)) {
 					MessageDTO message = JSON.parseObject(str, MessageDTO.class);
-					if (message.getErrorCode().equals("10")) {
+					if (message.getErrorCode().equals(ErrorCode.common_success)) {
 						OrListResultDTO result=JSON.parseObject(message.getMsgData().toString(), OrListResultDTO.class);
 						orderList=result.getOrderList();
 						adapter=new ListAllOrderAdapter(AllOrder.this,orderList);

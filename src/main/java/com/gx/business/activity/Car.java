@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.gx.business.activity.util.ErrorCode;
 import com.gx.business.activity.util.RequestServer;
 import com.gx.business.activity.util.SendMsgCode;
 import com.gx.business.activity.widget.CustomProgressDialog;
@@ -168,7 +169,7 @@ public class Car extends BaseActivity {
 				dialog.dismiss();// 关闭数据加载框
 				if (!StringUtils.isEmpty(str)) {
 					MessageDTO message = JSON.parseObject(str, MessageDTO.class);
-					if (message.getErrorCode().equals("10")) {
+					if (message.getErrorCode().equals(ErrorCode.common_success)) {
 						// 加载图片
 						InputStream in = getResources().openRawResource(
 								R.drawable.img_goods);
@@ -322,7 +323,7 @@ public class Car extends BaseActivity {
 			public void onSuccess(String str) {
 				if (!StringUtils.isEmpty(str)) {
 					MessageDTO message=JSON.parseObject(str, MessageDTO.class);
-					if(message.getErrorCode().equals("10")){
+					if(message.getErrorCode().equals(ErrorCode.common_success)){
 						List<CarItem> listData = new ArrayList<CarItem>();
 						List<MerCartDTO> listCar = JSON.parseArray(message.getMsgData().toString(),MerCartDTO.class);
 						for (int i = 0; i < listCar.size(); i++) {

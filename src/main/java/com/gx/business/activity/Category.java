@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.gx.business.activity.util.ErrorCode;
 import com.gx.business.activity.util.RequestServer;
 import com.gx.business.activity.util.SendMsgCode;
 import com.gx.business.activity.widget.CustomProgressDialog;
@@ -94,7 +95,7 @@ public class Category extends BaseActivity {
 				if (!StringUtils.isEmpty(result)) {
 					MessageDTO message = JSON.parseObject(result,
 							MessageDTO.class);
-					if (message.getErrorCode().equals("10")) {
+					if (message.getErrorCode().equals(ErrorCode.common_success)) {
 						List<MerCategoryDTO> listData = JSON.parseArray(
 								message.getMsgData().toString(),
 								MerCategoryDTO.class);
@@ -149,7 +150,7 @@ public class Category extends BaseActivity {
 				if (!StringUtils.isEmpty(result)) {
 					MessageDTO message = JSON.parseObject(result,
 							MessageDTO.class);
-					if (message.getErrorCode().equals("10")) {
+					if (message.getErrorCode().equals(ErrorCode.common_success)) {
 						List<MerCategoryDTO> listData = JSON.parseArray(
 								message.getMsgData().toString(),
 								MerCategoryDTO.class);

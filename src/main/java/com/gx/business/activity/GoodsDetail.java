@@ -21,6 +21,7 @@ import cn.pelrito.ytcore.data.ShareData;
 import cn.pelrito.ytcore.data.YtPlatform;
 
 import com.alibaba.fastjson.JSON;
+import com.gx.business.activity.util.ErrorCode;
 import com.gx.business.activity.util.RequestServer;
 import com.gx.business.activity.util.SendMsgCode;
 import com.gx.business.activity.util.StringUtils;
@@ -118,7 +119,7 @@ public class GoodsDetail extends BaseActivity {
                     	
                     	if(!StringUtils.isEmpty(str)){
                     		MessageDTO meeage=JSON.parseObject(str, MessageDTO.class);
-                    		if(meeage.getErrorCode().equals("10")){
+                    		if(meeage.getErrorCode().equals(ErrorCode.common_success)){
                     			final MerInfoDTO info=JSON.parseObject(meeage.getMsgData().toString(), MerInfoDTO.class);
                         		goodstitle.setText(info.getFtitle());
                         		goodsprice.setText("￥"+info.getPriceExtent());

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
+import com.gx.business.activity.util.ErrorCode;
 import com.gx.business.activity.util.RequestServer;
 import com.gx.business.activity.util.SendMsgCode;
 import com.gx.business.activity.util.StringUtils;
@@ -92,7 +93,7 @@ public class Login extends BaseActivity {
 			 public void onSuccess(String str) {
 				if(!StringUtils.isEmpty(str)){
 					MessageDTO result = JSON.parseObject(str, MessageDTO.class);
-					if(result.getErrorCode().equals("10")){
+					if(result.getErrorCode().equals(ErrorCode.common_success)){
 						dialog.dismiss();
 						UserInfoDTO user = JSON.parseObject(result.getMsgData().toString(), UserInfoDTO.class);
 						PreferenceHelper.write(Login.this, "userInfo", "id", user.getFid());//存储用户编号
@@ -150,7 +151,7 @@ public class Login extends BaseActivity {
 			 public void onSuccess(String str) {
 				if(!StringUtils.isEmpty(str)){
 					MessageDTO result = JSON.parseObject(str, MessageDTO.class);
-					if(result.getErrorCode().equals("10")){
+					if(result.getErrorCode().equals(ErrorCode.common_success)){
 						UserInfoDTO userinfo = JSON.parseObject(result.getMsgData().toString(), UserInfoDTO.class);
 						Intent intent = new Intent(Login.this,MainActivity.class);
 						Bundle bundle = new Bundle();

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.gx.business.activity.util.ErrorCode;
 import com.gx.business.activity.util.RequestServer;
 import com.gx.business.activity.util.SendMsgCode;
 import com.gx.business.activity.widget.CustomerToast;
@@ -148,7 +149,7 @@ public class Mine extends BaseActivity {
                 if (!StringUtils.isEmpty(str)) {
                     MessageDTO message = com.alibaba.fastjson.JSON.parseObject(str,
                             MessageDTO.class);
-                    if (message.getErrorCode().equals("10")) {
+                    if (message.getErrorCode().equals(ErrorCode.common_success)) {
                         if (message.getMsgData() != null) {
                             LevelSourceDTO level = JSON.parseObject(message.
                                     getMsgData().toString(), LevelSourceDTO.class);
@@ -230,7 +231,7 @@ public class Mine extends BaseActivity {
                 if (!StringUtils.isEmpty(str)) {
                     MessageDTO message = com.alibaba.fastjson.JSON.parseObject(str,
                             MessageDTO.class);
-                    if (message.getErrorCode().equals("10")) {
+                    if (message.getErrorCode().equals(ErrorCode.common_success)) {
                         if (message.getMsgData() != null) {
                             userinfo = JSON.parseObject(message.getMsgData().toString(),
                                     UserInfoDTO.class);

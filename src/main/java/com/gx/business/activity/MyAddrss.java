@@ -10,6 +10,7 @@ import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.gx.business.activity.util.ErrorCode;
 import com.gx.business.activity.util.RequestServer;
 import com.gx.business.activity.util.SendMsgCode;
 import com.gx.business.activity.util.StringUtils;
@@ -124,7 +125,7 @@ public void  updateData(){
 			if (!StringUtils.isEmpty(str)) {
 				MessageDTO message = com.alibaba.fastjson.JSON.parseObject(str,
 					MessageDTO.class);
-				if (message.getErrorCode().equals("10")) {
+				if (message.getErrorCode().equals(ErrorCode.common_success)) {
 					List<AdresInfoDTO>	listadd = com.alibaba.fastjson.JSON.parseArray(message.getMsgData().toString(), AdresInfoDTO.class);
 					listAddress.clear();
 					listAddress.addAll(listadd);
@@ -162,7 +163,7 @@ public void  updateData(){
 			if (!StringUtils.isEmpty(str)) {
 				MessageDTO message = com.alibaba.fastjson.JSON.parseObject(str,
 					MessageDTO.class);
-				if (message.getErrorCode().equals("10")) {
+				if (message.getErrorCode().equals(ErrorCode.common_success)) {
 					dialog.dismiss();
 					listAddress = com.alibaba.fastjson.JSON.parseArray(message.getMsgData().toString(), AdresInfoDTO.class);
 					adapter = new ListAddressAdapter(MyAddrss.this,listAddress,selectedId);

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.gx.business.activity.util.ErrorCode;
 import com.gx.business.activity.util.BitmapUtil;
 import com.gx.business.activity.util.RequestServer;
 import com.gx.business.activity.util.SendMsgCode;
@@ -151,7 +152,7 @@ public class OrderAssess extends BaseActivity {
                 if(!StringUtils.isEmpty(str)){
                     MessageDTO message = com.alibaba.fastjson.JSON.parseObject(str,
                             MessageDTO.class);
-                    if (message.getErrorCode().equals("10")) {
+                    if (message.getErrorCode().equals(ErrorCode.common_success)) {
                         CustomerToast.makeText(OrderAssess.this,"评价成功");
                         skipActivity(OrderAssess.this,AllOrder.class);
                     }else{

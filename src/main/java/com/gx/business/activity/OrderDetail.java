@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.gx.business.activity.util.ErrorCode;
 import com.gx.business.activity.util.RequestServer;
 import com.gx.business.activity.util.SendMsgCode;
 import com.gx.business.activity.widget.CustomProgressDialog;
@@ -110,7 +111,7 @@ public class OrderDetail extends BaseActivity {
 				dialog.dismiss();
 				if (!StringUtils.isEmpty(result)) {
 					MessageDTO mesg = JSON.parseObject(result, MessageDTO.class);
-					if (mesg.getErrorCode().equals("10")) {
+					if (mesg.getErrorCode().equals(ErrorCode.common_success)) {
 						AdresInfoDTO address = JSON.parseObject(mesg.getMsgData()
 						        .toString(), AdresInfoDTO.class);
 						username.setText(address.getFuserName());

@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
+import com.gx.business.activity.util.ErrorCode;
 import com.gx.business.activity.util.RequestServer;
 import com.gx.business.activity.util.SendMsgCode;
 import com.gx.business.activity.util.StringUtils;
@@ -105,9 +106,9 @@ public class Register extends BaseActivity {
 				} else {
 					MessageDTO messageInfo = JSON.parseObject(result, MessageDTO.class);
 					String errorCode = messageInfo.getErrorCode();
-					if (errorCode.equals("10")) {// 未注册
+					if (errorCode.equals(ErrorCode.common_success)) {// 未注册
 						register(phone, password);
-					} else if (errorCode.equals("100")) {// 已注册
+					} else if (errorCode.equals(ErrorCode.common_failure)) {// 已注册
 						dialog.dismiss();
 						CustomerToast.makeText(Register.this, "该手机号已注册");
 					} else {
@@ -146,7 +147,7 @@ public class Register extends BaseActivity {
 			public void onSuccess(String result) {
 				if (!StringUtils.isEmpty(result)) {
 					MessageDTO messageInfo = JSON.parseObject(result, MessageDTO.class);
-					if (messageInfo.getErrorCode().equals("10")) {// 注册成功
+					if (messageInfo.getErrorCode().equals(ErrorCode.common_success)) {// 注册成功
 						login(phone, password);
 					} else {
 						dialog.dismiss();
@@ -187,7 +188,7 @@ public class Register extends BaseActivity {
 			public void onSuccess(String result) {
 				if (!StringUtils.isEmpty(result)) {
 					MessageDTO messageInfo = JSON.parseObject(result, MessageDTO.class);
-					if (messageInfo.getErrorCode().equals("10")) {// 登录成功
+					if (messageInfo.getErrorCode().equals(ErrorCode.common_success)) {// 登录成功
 						CustomerToast.makeText(Register.this, "登录成功");
 						PreferenceHelper.write(Register.this, "userInfo", "username", phone);
 						PreferenceHelper.write(Register.this, "userInfo", "token", messageInfo.getToken());

@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.gx.business.activity.util.ErrorCode;
 import com.gx.business.activity.util.BitmapUtil;
 import com.gx.business.activity.util.RequestServer;
 import com.gx.business.activity.util.SendMsgCode;
@@ -188,7 +189,7 @@ public class ReturnGoods extends BaseActivity {
 				if (!StringUtils.isEmpty(t)) {
 					System.out.println("退货结果" + t);
 					MessageDTO messageDTO = JSON.parseObject(t,MessageDTO.class);
-					if (messageDTO.getErrorCode().equals("10")) {
+					if (messageDTO.getErrorCode().equals(ErrorCode.common_success)) {
 								CustomerToast.makeText(ReturnGoods.this,
 										"退货申请成功");
 					} else {

@@ -13,6 +13,7 @@ import android.widget.RadioButton;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
+import com.gx.business.activity.util.ErrorCode;
 import com.gx.business.activity.util.RequestServer;
 import com.gx.business.activity.util.SendMsgCode;
 import com.gx.business.activity.widget.CustomerToast;
@@ -122,7 +123,7 @@ public class Search extends KJFragmentActivity {
                 if (StringUtils.isEmpty(str) || !keyword.equals(edit_search.getText().toString()) || !radio_left.isChecked()) {
                 } else {
                     MessageDTO message = JSON.parseObject(str, MessageDTO.class);
-                    if (message.getErrorCode().equals("10")) {// 成功
+                    if (message.getErrorCode().equals(ErrorCode.common_success)) {// 成功
                         JSONArray array = JSON.parseArray(message.getMsgData().toString());
                         String[] key = new String[array.size()];
                         for (int k = 0; k < array.size(); k++) {
@@ -157,7 +158,7 @@ public class Search extends KJFragmentActivity {
 
                 } else {
                     MessageDTO message = JSON.parseObject(str, MessageDTO.class);
-                    if (message.getErrorCode().equals("10")) {// 成功
+                    if (message.getErrorCode().equals(ErrorCode.common_success)) {// 成功
                         JSONArray array = JSON.parseArray(message.getMsgData().toString());
                         String[] key = new String[array.size()];
                         for (int k = 0; k < array.size(); k++) {

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.gx.business.activity.util.ErrorCode;
 import com.gx.business.activity.util.RequestServer;
 import com.gx.business.activity.util.SendMsgCode;
 import com.gx.business.activity.util.StringUtils;
@@ -141,7 +142,7 @@ public class SearchResultForGoods extends BaseActivity {
                     gridview.setVisibility(View.GONE);
                 } else {
                     MessageDTO message = JSON.parseObject(str, MessageDTO.class);
-                    MerListResultDTO result = !"10".equals(message.getErrorCode()) ? new MerListResultDTO()
+                    MerListResultDTO result = !ErrorCode.common_success.equals(message.getErrorCode()) ? new MerListResultDTO()
                             : JSON.parseObject(message.getMsgData().toString(), MerListResultDTO.class);
 
                     if (result.getMers() == null || result.getMers().size() <= 0) {

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.gx.business.activity.util.ErrorCode;
 import com.gx.business.activity.util.RequestServer;
 import com.gx.business.activity.util.SendMsgCode;
 import com.gx.business.activity.widget.CustomProgressDialog;
@@ -102,7 +103,7 @@ public class SearchResultForStore extends BaseActivity {
                 } else {
                     System.out.println("查询结果" + str);
                     MessageDTO message = JSON.parseObject(str, MessageDTO.class);
-                    if (message.getErrorCode().equals("10")) {// 成功
+                    if (message.getErrorCode().equals(ErrorCode.common_success)) {// 成功
                         final StoreListResultDTO listStore = JSON.parseObject(message.getMsgData().toString(), StoreListResultDTO.class);
                         if (listStore != null) {
                             adapter = new ListStoreAdapter(SearchResultForStore.this, listStore.getStores());

@@ -5,6 +5,7 @@ import android.view.Window;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
+import com.gx.business.activity.util.ErrorCode;
 import com.gx.business.activity.util.RequestServer;
 import com.gx.business.activity.util.SendMsgCode;
 import com.gx.business.activity.widget.CustomProgressDialog;
@@ -71,7 +72,7 @@ public class StoreCategory extends BaseActivity {
 				dialog.dismiss();
 				if (!StringUtils.isEmpty(response)) {
 					MessageDTO messageDTO = JSON.parseObject(response, MessageDTO.class);
-					if (messageDTO.getErrorCode().equals("10")) {
+					if (messageDTO.getErrorCode().equals(ErrorCode.common_success)) {
 						List<MerClassifyDTO> listClass = JSON.parseArray(messageDTO.getMsgData()
 								.toString(), MerClassifyDTO.class);
 						ListStoreCaregotyAdapter adapter = new ListStoreCaregotyAdapter(

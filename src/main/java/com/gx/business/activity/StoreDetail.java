@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.gx.business.activity.util.ErrorCode;
 import com.gx.business.activity.util.BitmapUtil;
 import com.gx.business.activity.util.BlurUtil;
 import com.gx.business.activity.util.RequestServer;
@@ -137,7 +138,7 @@ public class StoreDetail extends BaseActivity {
 					if (!StringUtils.isEmpty(response)) {
 						System.out.println("结果" + response);
 						MessageDTO message = JSON.parseObject(response, MessageDTO.class);
-						if (message.getErrorCode().equals("10")) {
+						if (message.getErrorCode().equals(ErrorCode.common_success)) {
 							if (message.getMsgData() != null) {
 								StoreInfoDTO store = JSON.parseObject(message.getMsgData()
 										.toString(), StoreInfoDTO.class);

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.gx.business.activity.util.ErrorCode;
 import com.gx.business.activity.util.RequestServer;
 import com.gx.business.activity.util.SendMsgCode;
 import com.gx.business.activity.util.StringUtils;
@@ -167,7 +168,7 @@ public class UpdateAddress extends BaseActivity {
 				if (!StringUtils.isEmpty(response)) {
 					System.out.println("结果==" + response);
 					MessageDTO message = JSON.parseObject(response, MessageDTO.class);
-					if (message.getErrorCode().equals("10")) {
+					if (message.getErrorCode().equals(ErrorCode.common_success)) {
 						address = JSON.parseObject(message.getMsgData().toString(),
 								AdresInfoDTO.class);
 						dialog.dismiss();

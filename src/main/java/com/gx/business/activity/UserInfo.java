@@ -13,6 +13,7 @@ import android.view.Window;
 import android.widget.Button;
 
 import com.alibaba.fastjson.JSON;
+import com.gx.business.activity.util.ErrorCode;
 import com.gx.business.activity.util.BitmapUtil;
 import com.gx.business.activity.util.RequestServer;
 import com.gx.business.activity.util.SendMsgCode;
@@ -225,7 +226,7 @@ public class UserInfo extends BaseActivity {
 							// 正常返回信息
 							MessageDTO message = JSON.parseObject(str, MessageDTO.class);
 							// 检验成功
-							if (message.getErrorCode().equals("10")) {
+							if (message.getErrorCode().equals(ErrorCode.common_success)) {
 								img_userinfo_head.setImageBitmap(bitmapSelected);
 								CustomerToast.makeText(UserInfo.this, "头像上传成功 ");
 								Intent intent =new Intent();

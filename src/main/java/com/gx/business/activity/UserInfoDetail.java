@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 
 import com.alibaba.fastjson.JSON;
+import com.gx.business.activity.util.ErrorCode;
 import com.gx.business.activity.util.RequestServer;
 import com.gx.business.activity.util.SendMsgCode;
 import com.gx.business.activity.util.StringUtils;
@@ -114,7 +115,7 @@ public class UserInfoDetail extends BaseActivity {
 							// 正常返回信息
 							MessageDTO message = JSON.parseObject(str, MessageDTO.class);
 							// 检验成功
-							if (message.getErrorCode().equals("10")) {
+							if (message.getErrorCode().equals(ErrorCode.common_success)) {
 								// 解析用户信息
 								final UserInfoDTO user = JSON.parseObject(message.getMsgData().toString(),UserInfoDTO.class);
 								if (user != null) {
@@ -154,7 +155,7 @@ public class UserInfoDetail extends BaseActivity {
 							// 正常返回信息
 							MessageDTO message = JSON.parseObject(str, MessageDTO.class);
 							// 检验成功
-							if (message.getErrorCode().equals("10")) {
+							if (message.getErrorCode().equals(ErrorCode.common_success)) {
 								CustomerToast.makeText(UserInfoDetail.this, "用户资料修改成功");
 								Intent intent =new Intent();
 								intent.setAction("updateUserInfo");

@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSON;
 import com.gx.business.activity.GoodsOrder;
 import com.gx.business.activity.R;
 import com.gx.business.activity.UpdateAddress;
+import com.gx.business.activity.util.ErrorCode;
 import com.gx.business.activity.util.RequestServer;
 import com.gx.business.activity.util.SendMsgCode;
 import com.gx.business.activity.util.StringUtils;
@@ -149,7 +150,7 @@ public class ListAddressAdapter extends BaseAdapter {
 		            	  dialog.dismiss();
 		            	  if(!StringUtils.isEmpty(s)) {
 		        			   MessageDTO msg = JSON.parseObject(s,MessageDTO.class);
-		        			   if(msg.getErrorCode().equals("10")){
+		        			   if(msg.getErrorCode().equals(ErrorCode.common_success)){
 		        				   CustomerToast.makeText(context, "默认地址设置成功");
 		        				   updateData();
 		        			   }else {
@@ -179,7 +180,7 @@ public class ListAddressAdapter extends BaseAdapter {
 		            	  if(!StringUtils.isEmpty(s))
 				   {
 					   MessageDTO msg = JSON.parseObject(s,MessageDTO.class);
-					   if(msg.getErrorCode().equals("10")){
+					   if(msg.getErrorCode().equals(ErrorCode.common_success)){
 						   dialog.dismiss();
 						   List<AdresInfoDTO> listadd = JSON.parseArray(msg.getMsgData().toString(), AdresInfoDTO.class);
 						   listAddress.clear();
@@ -208,7 +209,7 @@ public class ListAddressAdapter extends BaseAdapter {
 		              public void onSuccess(String s) {
 		            	  if(!StringUtils.isEmpty(s)) {
 		        			   MessageDTO msg = JSON.parseObject(s,MessageDTO.class);
-		        			   if(msg.getErrorCode().equals("10")){
+		        			   if(msg.getErrorCode().equals(ErrorCode.common_success)){
 		        				   dialog.dismiss();
 		        				   CustomerToast.makeText(context, "地址删除成功");
 		        				   updateData();

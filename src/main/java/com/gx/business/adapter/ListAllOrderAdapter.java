@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.gx.business.activity.OrderDetail;
 import com.gx.business.activity.R;
+import com.gx.business.activity.util.ErrorCode;
 import com.gx.business.activity.util.RequestServer;
 import com.gx.business.activity.util.SendMsgCode;
 import com.gx.business.activity.widget.CustomProgressDialog;
@@ -332,7 +333,7 @@ public class ListAllOrderAdapter extends BaseAdapter {
 					System.out.println("结果=="+str);
 					MessageDTO message = JSON.parseObject(str,
 							MessageDTO.class);
-					if (message.getErrorCode().equals("10")) {
+					if (message.getErrorCode().equals(ErrorCode.common_success)) {
 						CustomerToast.makeText(context, "订单取消成功");
 						updateData();
 					} else {
@@ -370,7 +371,7 @@ public class ListAllOrderAdapter extends BaseAdapter {
 				if (!StringUtils.isEmpty(str)) {
 					MessageDTO message = JSON.parseObject(str,
 							MessageDTO.class);
-					if (message.getErrorCode().equals("10")) {
+					if (message.getErrorCode().equals(ErrorCode.common_success)) {
 						CustomerToast.makeText(context, "订单删除成功");
 						for (int i = 0; i < listOrder.size(); i++) {
 							if (listOrder.get(i).getFid() == orderId) {
@@ -412,7 +413,7 @@ public class ListAllOrderAdapter extends BaseAdapter {
 				if (!StringUtils.isEmpty(str)) {
 					MessageDTO message = JSON.parseObject(str,
 							MessageDTO.class);
-					if (message.getErrorCode().equals("10")) {
+					if (message.getErrorCode().equals(ErrorCode.common_success)) {
 						OrListResultDTO result = JSON.parseObject(message.getMsgData().toString(), OrListResultDTO.class);
 						List<AddOrderInfoDTO> orderList = result.getOrderList();
 						listOrder.clear();

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSON;
 import com.gx.business.activity.R;
+import com.gx.business.activity.util.ErrorCode;
 import com.gx.business.activity.util.RequestServer;
 import com.gx.business.activity.util.SendMsgCode;
 import com.gx.business.activity.util.StringUtils;
@@ -90,7 +91,7 @@ public class AssessAll extends Fragment {
 							MessageDTO message = JSON.parseObject(str,
 									MessageDTO.class);
 							System.out.println("结果====" + message.toString());
-							if (message.getErrorCode().equals("10")) {
+							if (message.getErrorCode().equals(ErrorCode.common_success)) {
 								if (message.getMsgData() != null) {
 									CommentListDTO commonlist = JSON
 											.parseObject(

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 
 import com.alibaba.fastjson.JSON;
 import com.gx.business.activity.R;
+import com.gx.business.activity.util.ErrorCode;
 import com.gx.business.activity.util.RequestServer;
 import com.gx.business.activity.util.SendMsgCode;
 import com.gx.business.activity.util.StringUtils;
@@ -94,7 +95,7 @@ public class AssessAllRight extends Fragment {
 							MessageDTO message = JSON.parseObject(str,
 									MessageDTO.class);
 							System.out.println("结果====" + message.toString());
-							if (message.getErrorCode().equals("10")) {
+							if (message.getErrorCode().equals(ErrorCode.common_success)) {
 								// 如果成功返回的数据是空就显示空的界面
 								CommentListDTO commonlist = message.getMsgData() == null ? new CommentListDTO() : JSON.parseObject(
 										message.getMsgData().toString(),

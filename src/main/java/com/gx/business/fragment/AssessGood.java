@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSON;
 import com.gx.business.activity.R;
+import com.gx.business.activity.util.ErrorCode;
 import com.gx.business.activity.util.RequestServer;
 import com.gx.business.activity.util.SendMsgCode;
 import com.gx.business.activity.util.StringUtils;
@@ -79,7 +80,7 @@ public class AssessGood extends Fragment {
 				if (!StringUtils.isEmpty(str)) {
 					MessageDTO message = JSON.parseObject(str, MessageDTO.class);
 					System.out.println("结果====" + message.toString());
-					if (message.getErrorCode().equals("10")) {
+					if (message.getErrorCode().equals(ErrorCode.common_success)) {
 						CommentListDTO commonlist = message.getMsgData() == null ? new CommentListDTO() : JSON.parseObject(message.getMsgData().toString(), CommentListDTO.class);
 						List<CommentSmallDTO> listassess = commonlist.getSmallList();
 						if (listassess != null && listassess.size() > 0) {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.gx.business.activity.R;
+import com.gx.business.activity.util.ErrorCode;
 import com.gx.business.activity.util.RequestServer;
 import com.gx.business.activity.util.SendMsgCode;
 import com.gx.business.activity.util.StringUtils;
@@ -61,7 +62,7 @@ public class GoodsData extends Fragment {
 				dialog.dismiss();
 				if (!StringUtils.isEmpty(str)) {
 					MessageDTO meeage = JSON.parseObject(str,MessageDTO.class);
-					if (meeage.getErrorCode().equals("10")) {
+					if (meeage.getErrorCode().equals(ErrorCode.common_success)) {
 						List<MerParamsDTO> listParams =JSON.parseArray(meeage.getMsgData().toString(),MerParamsDTO.class);
 						for (int i = 0; i < listParams.size(); i++) {
 							MerParamsDTO params = listParams.get(i);

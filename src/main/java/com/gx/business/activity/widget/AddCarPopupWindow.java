@@ -25,6 +25,7 @@ import com.gx.business.activity.GoodsDetail;
 import com.gx.business.activity.GoodsOrder;
 import com.gx.business.activity.Login;
 import com.gx.business.activity.R;
+import com.gx.business.activity.util.ErrorCode;
 import com.gx.business.activity.util.BitmapUtil;
 import com.gx.business.activity.util.RequestServer;
 import com.gx.business.activity.util.SendMsgCode;
@@ -162,7 +163,7 @@ public class AddCarPopupWindow extends PopupWindow implements
 						if (!StringUtils.isEmpty(message)) {
 							MessageDTO messageDTO = JSON.parseObject(message,
 									MessageDTO.class);
-							if (messageDTO.getErrorCode().equals("10")) {
+							if (messageDTO.getErrorCode().equals(ErrorCode.common_success)) {
 								((GoodsDetail) context).startAnimation();
 								Intent intent = new Intent();
 								intent.setAction("updateCar");
@@ -246,7 +247,7 @@ public class AddCarPopupWindow extends PopupWindow implements
 							System.out.println("返回" + result);
 							MessageDTO messageDTO = JSON.parseObject(result,
 									MessageDTO.class);
-							if (messageDTO.getErrorCode().equals("10")) {
+							if (messageDTO.getErrorCode().equals(ErrorCode.common_success)) {
 								if (messageDTO.getMsgData() != null) {
 									MerSourceResultDTO mer = JSON
 											.parseObject(messageDTO.getMsgData()
