@@ -139,7 +139,7 @@ public class Car extends BaseActivity {
 						Bundle bundle = new Bundle();
 						bundle.putSerializable("car", car);
 						intent.putExtras(bundle);
-						intent.putExtra("from", 1);
+						intent.putExtra("from", GoodsOrder.FROMCAR);
 						startActivity(intent);
 					}
 				} else {
@@ -187,7 +187,7 @@ public class Car extends BaseActivity {
 							ListCarStoreBean stores = new ListCarStoreBean();
 							stores.storeId = car.getFstoreId();
 							stores.storeName = car.getStoreName();
-							CarItem section = new CarItem(1,stores, null,stores.storeId);
+							CarItem section = new CarItem(CarItem.SECTION,stores, null,stores.storeId);
 							// 添加店铺数据
 							listCarItem.add(section);
 							ListCarGoodsBean goods = new ListCarGoodsBean();
@@ -212,7 +212,7 @@ public class Car extends BaseActivity {
 								}
 							}
 							// 添加商品数据
-							CarItem item = new CarItem(0,null, goods,car.getFid());
+							CarItem item = new CarItem(CarItem.ITEM,null, goods,car.getFid());
 							listCarItem.add(item);
 						}
 						// 去除重复的店铺
@@ -284,7 +284,7 @@ public class Car extends BaseActivity {
 			if (val) {
 				for (int i = 0; i < ListCarAdapter.listdata.size(); i++) {
 					CarItem item = ListCarAdapter.listdata.get(i);
-					if (item.type == 0) {
+					if (item.type == CarItem.ITEM) {
 						if (item.id == entry.getKey()) {
 							// 这个商品是選中的商品
 							float goodsprice = Float.parseFloat(item.goods.goodsPrice
@@ -332,7 +332,7 @@ public class Car extends BaseActivity {
 							ListCarStoreBean stores = new ListCarStoreBean();
 							stores.storeId = car.getFstoreId();
 							stores.storeName = car.getStoreName();
-							CarItem section = new CarItem(1,stores, null,
+							CarItem section = new CarItem(CarItem.SECTION,stores, null,
 									stores.storeId);
 							// 添加店铺数据
 							listData.add(section);
@@ -359,7 +359,7 @@ public class Car extends BaseActivity {
 								}
 							}
 							// 添加商品数据
-							CarItem item = new CarItem(0,null, goods,car.getFid());
+							CarItem item = new CarItem(CarItem.ITEM,null, goods,car.getFid());
 							listData.add(item);
 						}
 						listData = removeDuplicate(listData);

@@ -21,6 +21,7 @@ import cn.pelrito.ytcore.data.ShareData;
 import cn.pelrito.ytcore.data.YtPlatform;
 
 import com.alibaba.fastjson.JSON;
+import com.gx.business.activity.util.Define;
 import com.gx.business.activity.util.ErrorCode;
 import com.gx.business.activity.util.RequestServer;
 import com.gx.business.activity.util.SendMsgCode;
@@ -142,14 +143,14 @@ public class GoodsDetail extends BaseActivity {
                         		addCar.setOnClickListener(new View.OnClickListener() {
 									@Override
 									public void onClick(View v) {
-										AddCarPopupWindow poup1 = new AddCarPopupWindow(GoodsDetail.this,"加入购物车",1,info,goodsId);
+										AddCarPopupWindow poup1 = new AddCarPopupWindow(GoodsDetail.this,"加入购物车",Define.POUP_ADDCAR,info,goodsId);
 										poup1.showAtLocation(GoodsDetail.this.findViewById(R.id.lay_goodsdetail), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 									}
 								});
                         		buy.setOnClickListener(new View.OnClickListener() {
 									@Override
 									public void onClick(View v) {
-										AddCarPopupWindow poup1 = new AddCarPopupWindow(GoodsDetail.this,"立即购买",2,info,goodsId);
+										AddCarPopupWindow poup1 = new AddCarPopupWindow(GoodsDetail.this,"立即购买",Define.POUP_BUYNOW,info,goodsId);
 										poup1.showAtLocation(GoodsDetail.this.findViewById(R.id.lay_goodsdetail), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 									}
 								});
@@ -216,7 +217,7 @@ public class GoodsDetail extends BaseActivity {
 			break;
 		case R.id.shopcar_goodsdetail:
 			Intent intent=new Intent(this,MainActivity.class);
-			intent.putExtra("flag", 3);
+			intent.putExtra("flag", Define.FROMGOODSDETAIL_TO_CAR);
 			startActivity(intent);
 			break;
 		case R.id.share_goodsdetail:
@@ -224,13 +225,13 @@ public class GoodsDetail extends BaseActivity {
 			break;
 		case R.id.lay_goods_picture://图文详情
 			Intent intent1=new Intent(this,GoodsParameter.class);
-			intent1.putExtra("defaultIndex", 0);
+			intent1.putExtra("defaultIndex", GoodsParameter.SHOW_PICTURE);
 			intent1.putExtra("id", goodsId);
 			startActivity(intent1);
 			break;
 		case R.id.lay_goods_data://商品参数
 			Intent intent2=new Intent(this,GoodsParameter.class);
-			intent2.putExtra("defaultIndex", 1);
+			intent2.putExtra("defaultIndex", GoodsParameter.SHOW_DATA);
 			intent2.putExtra("id", goodsId);
 			startActivity(intent2);
 			break;

@@ -38,7 +38,7 @@ public class GoodsParameter extends FragmentActivity{
 		initView();
 		fragments.add(new GoodsPicture());
 		fragments.add(new GoodsData());
-		int defaultIndex=this.getIntent().getIntExtra("defaultIndex", 0);
+		int defaultIndex=this.getIntent().getIntExtra("defaultIndex", SHOW_PICTURE);
 		FragmentGoodsAdapter tabAdapter = new FragmentGoodsAdapter(this, fragments, R.id.content_goodsdetail, radiogroup, defaultIndex);
 		tabAdapter.setOnRgsExtraCheckedChangedListener(new FragmentGoodsAdapter.OnRgsExtraCheckedChangedListener() {
 			@Override

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.gx.business.activity.util.Define;
 import com.gx.business.activity.util.RequestServer;
 import com.gx.business.activity.util.SendMsgCode;
 import com.gx.business.activity.util.StringUtils;
@@ -65,7 +66,7 @@ public class ListGoodsForStore extends BaseActivity{
 	public void initListGoods(int storeId){
 		dialog.show();
 		PageDTO page = new PageDTO();
-		page.setPageSize(20);
+		page.setPageSize(Define.commenPageSize);
 		page.setCurrPage(1);
 		MerCoreDTO mer = new MerCoreDTO();
 		mer.setFstoreId(storeId);

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
+import com.gx.business.activity.util.Define;
 import com.gx.business.activity.util.ErrorCode;
 import com.gx.business.activity.util.RequestServer;
 import com.gx.business.activity.util.SendMsgCode;
@@ -100,16 +101,16 @@ public class Login extends BaseActivity {
 						PreferenceHelper.write(Login.this, "userInfo", "username", phone);//存储用户登录名称
 						PreferenceHelper.write(Login.this, "userInfo", "token", result.getToken());//存储用户登录token
 						switch (flag) {
-						case 4://登录进来的
+						case Define.FROMMINE_TO_LOGIN://登录进来的
 							selectUserInfo();
 							break;
-						case 5://从结算进来的
+						case Define.FROMBUYGOODS_TO_LOGIN://从结算进来的
 							Intent intent = new Intent(Login.this,GoodsOrder.class);
 							intent.putExtras(bundle);
 							startActivity(intent);
 							finish();
 							break;
-						case 7:
+						case Define.FROMADDCAR_TO_LOGIN:
 							Intent intent1 = new Intent(Login.this,GoodsDetail.class);
 							if(bundle != null){
 								MerCartDTO car = (MerCartDTO)bundle.getSerializable("car");
@@ -156,7 +157,7 @@ public class Login extends BaseActivity {
 						Intent intent = new Intent(Login.this,MainActivity.class);
 						Bundle bundle = new Bundle();
 						bundle.putSerializable("userinfo", userinfo);
-						intent.putExtra("flag", 4);
+						intent.putExtra("flag", Define.FROMMINE_TO_LOGIN);
 						intent.putExtras(bundle);
 						startActivity(intent);
 					}else{

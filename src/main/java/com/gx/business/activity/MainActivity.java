@@ -9,6 +9,7 @@ import android.widget.RadioGroup;
 import android.widget.TabHost;
 
 import cn.pelrito.youtui_template.YtTemplate;
+import com.gx.business.activity.util.Define;
 
 public class MainActivity extends TabActivity implements RadioGroup.OnCheckedChangeListener {
 	private Intent homepage,category,car,mine;
@@ -49,15 +50,15 @@ public class MainActivity extends TabActivity implements RadioGroup.OnCheckedCha
         if(bundle != null)
         	mine.putExtras(bundle);
         switch (flag) {
-		case 3:
+		case Define.FROMGOODSDETAIL_TO_CAR:
 			radio_car.setChecked(true);
 			tabhost.setCurrentTabByTag("car");
 			break;
-		case 4:
+		case Define.FROMMINE_TO_LOGIN:
 			radio_mine.setChecked(true);
 			tabhost.setCurrentTabByTag("mine");
 			break;
-		case 6:
+		case Define.FROMEXIT_TO_LOGIN:
 			radio_mine.setChecked(true);
 			tabhost.setCurrentTabByTag("mine");
 			break;

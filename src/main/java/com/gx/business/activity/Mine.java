@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.gx.business.activity.util.Define;
 import com.gx.business.activity.util.ErrorCode;
 import com.gx.business.activity.util.RequestServer;
 import com.gx.business.activity.util.SendMsgCode;
@@ -198,7 +199,7 @@ public class Mine extends BaseActivity {
                 break;
             case R.id.mine_but_login:
                 Intent intent = new Intent(this, Login.class);
-                intent.putExtra("flag", 4);
+                intent.putExtra("flag", Define.FROMMINE_TO_LOGIN);
                 this.startActivity(intent);
                 break;
             case R.id.lay_allorder: //全部订单

@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
+import com.gx.business.activity.util.Define;
 import com.gx.business.activity.util.ErrorCode;
 import com.gx.business.activity.util.RequestServer;
 import com.gx.business.activity.util.SendMsgCode;
@@ -194,7 +195,7 @@ public class Register extends BaseActivity {
 						PreferenceHelper.write(Register.this, "userInfo", "token", messageInfo.getToken());
 						PreferenceHelper.write(Register.this, "userInfo", "id", JSON.parseObject(messageInfo.getMsgData().toString(), UserInfoDTO.class).getFid());
 						Intent intent = new Intent(Register.this, MainActivity.class);
-						intent.putExtra("flag", 4);
+						intent.putExtra("flag", Define.FROMMINE_TO_LOGIN);
 						startActivity(intent);
 						dialog.dismiss();
 						finish();

@@ -405,7 +405,7 @@ public class ReturnGoods extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-			if (resultCode != 0) {// 添加取消选项卡 点取消时候使用
+			if (resultCode != RESULT_CANCELED) {// 添加取消选项卡 点取消时候使用
 
 				if (requestCode == PHOTO_CAPTURE1) {
 					getBitmapFromCamera("image1.jpg", image1);

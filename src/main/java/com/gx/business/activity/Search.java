@@ -131,10 +131,10 @@ public class Search extends KJFragmentActivity {
                         }
 
                         adapter_goods = new ListGoodsHintAdapter(Search.this, key);
-                        BaseFragment fragment = new GoodsHistory(adapter_goods, 8, 0, key);
+                        BaseFragment fragment = new GoodsHistory(adapter_goods, View.GONE, View.VISIBLE, key);
                         changeFragment(fragment);
                     } else {
-                        BaseFragment fragment = new GoodsHistory(adapter_goods, 0, 8, new String[] { "" });
+                        BaseFragment fragment = new GoodsHistory(adapter_goods, View.VISIBLE, View.GONE, new String[] { "" });
                         changeFragment(fragment);
                     }
                 }
@@ -165,10 +165,10 @@ public class Search extends KJFragmentActivity {
                             key[k] = array.getString(k);
                         }
                         adapter_store = new ListStoreHintAdapter(Search.this, key);
-                        BaseFragment fragment = new StoreHistory(adapter_store, 8, 0, key);
+                        BaseFragment fragment = new StoreHistory(adapter_store, View.GONE, View.VISIBLE, key);
                         changeFragment(fragment);
                     } else {// 失败也显示历史记录
-                        BaseFragment fragment = new StoreHistory(adapter_store, 0, 8, new String[] { "" });
+                        BaseFragment fragment = new StoreHistory(adapter_store, View.VISIBLE, View.GONE, new String[] { "" });
                         changeFragment(fragment);
                     }
                 }

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.gx.business.activity.util.Define;
 import com.gx.business.activity.util.ErrorCode;
 import com.gx.business.activity.util.RequestServer;
 import com.gx.business.activity.util.SendMsgCode;
@@ -123,7 +124,7 @@ public class SearchResultForGoods extends BaseActivity {
         final List<MerCoreDTO> listData = new ArrayList<MerCoreDTO>();
         PageDTO page = new PageDTO();
         page.setCurrPage(1);
-        page.setPageSize(20);
+        page.setPageSize(Define.commenPageSize);
         RequestListDTO mer = new RequestListDTO();
         mer.setFmerType("0");// 写死，表示查询普通商品
         mer.setPageDTO(page);

@@ -13,6 +13,7 @@ import android.view.Window;
 import android.widget.Button;
 
 import com.alibaba.fastjson.JSON;
+import com.gx.business.activity.util.Define;
 import com.gx.business.activity.util.ErrorCode;
 import com.gx.business.activity.util.BitmapUtil;
 import com.gx.business.activity.util.RequestServer;
@@ -160,7 +161,7 @@ public class UserInfo extends BaseActivity {
 				   PreferenceHelper.remove(UserInfo.this, "userInfo","token");
 				   PreferenceHelper.remove(UserInfo.this, "userInfo","id");
 					Intent intent = new Intent(UserInfo.this,MainActivity.class);
-					intent.putExtra("flag",6);
+					intent.putExtra("flag",Define.FROMEXIT_TO_LOGIN);
 					startActivity(intent);
 			}
 
@@ -173,7 +174,7 @@ public class UserInfo extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if(resultCode != 0) {
+		if(resultCode != RESULT_CANCELED) {
 			if(requestCode == PHOTO_CAPTURE)
 			{
 				startPhotoCrop(Uri.fromFile(new File(IMG_PATH,"head.jpg")));

@@ -25,6 +25,7 @@ import com.gx.business.activity.GoodsDetail;
 import com.gx.business.activity.GoodsOrder;
 import com.gx.business.activity.Login;
 import com.gx.business.activity.R;
+import com.gx.business.activity.util.Define;
 import com.gx.business.activity.util.ErrorCode;
 import com.gx.business.activity.util.BitmapUtil;
 import com.gx.business.activity.util.RequestServer;
@@ -549,7 +550,7 @@ public class AddCarPopupWindow extends PopupWindow implements
 																		.getText()
 																		.toString()));
 														mer.setMerSourceDTO(s);
-														if (from == 1) {
+														if (from == Define.POUP_ADDCAR) {
 															if (StringUtils
 																	.isEmpty(username)) {
 																Intent intent = new Intent(
@@ -563,7 +564,7 @@ public class AddCarPopupWindow extends PopupWindow implements
 																intent.putExtras(bundle);
 																intent.putExtra(
 																		"flag",
-																		7);
+																		Define.FROMADDCAR_TO_LOGIN);
 																context.startActivity(intent);
 															} else {
 																addCar(mer);
@@ -585,11 +586,11 @@ public class AddCarPopupWindow extends PopupWindow implements
 																				"source",
 																				s);
 																bundle.putInt(
-																		"from", 0); // 表示从哪里进入
+																		"from", GoodsOrder.FROMGOODSDETAIL); // 表示从哪里进入
 																intent.putExtras(bundle);
 																intent.putExtra(
 																		"flag",
-																		5);
+																		Define.FROMBUYGOODS_TO_LOGIN);
 																context.startActivityForResult(intent, 100);
 															} else {
 																Intent intent = new Intent(
@@ -605,7 +606,7 @@ public class AddCarPopupWindow extends PopupWindow implements
 																				"source",
 																				s);
 																bundle.putInt(
-																		"from", 0); // 表示从哪里进入
+																		"from", GoodsOrder.FROMGOODSDETAIL); // 表示从哪里进入
 																intent.putExtras(bundle);
 																context.startActivity(intent);
 															}
