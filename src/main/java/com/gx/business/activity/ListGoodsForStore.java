@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -87,11 +86,10 @@ public class ListGoodsForStore extends BaseActivity{
 						System.out.println("多少商品=========="+(result.getMers() == null ? 0 : result.getMers().size()));
 						if(result.getMers()!=null && result.getMers().size()>0){
 							for (int i = 0; i < result.getMers().size(); i++) {
-								final MerCoreDTO mer = (MerCoreDTO) result.getMers().get(i);
-								listData.add(mer);
+								listData.add(result.getMers().get(i));
 							}
 							adapter = new ListGoodsAdapter(ListGoodsForStore.this, listData,type);
-							((GridView)listgoods.getRefreshableView()).setNumColumns(2);
+							listgoods.getRefreshableView().setNumColumns(2);
 							listgoods.setAdapter(adapter);
 							listgoods.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 								@Override
@@ -111,11 +109,11 @@ public class ListGoodsForStore extends BaseActivity{
 									adapter=new ListGoodsAdapter(ListGoodsForStore.this, listData, type);
 									if(type == 1){
 										img_showstyle.setImageResource(R.drawable.show_gird);
-										((GridView)listgoods.getRefreshableView()).setNumColumns(2);
+										listgoods.getRefreshableView().setNumColumns(2);
 										listgoods.setAdapter(adapter);
 									}else if(type == 2){
 										img_showstyle.setImageResource(R.drawable.show_list);
-										((GridView)listgoods.getRefreshableView()).setNumColumns(1);
+										listgoods.getRefreshableView().setNumColumns(1);
 										listgoods.setAdapter(adapter);
 									}
 								}

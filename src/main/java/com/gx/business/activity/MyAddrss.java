@@ -23,7 +23,6 @@ import com.gx.business.protocol.dto.MessageDTO;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -87,7 +86,7 @@ public class MyAddrss extends BaseActivity {
                 //回传数据
 				Intent intent = new Intent();
 				Bundle bundle = new Bundle();
-				bundle.putSerializable("address", (Serializable) listAddress.get(position-1));
+				bundle.putSerializable("address", listAddress.get(position-1));
 				intent.putExtras(bundle);
 				setResult(0,intent);
 				finish();

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -152,11 +151,10 @@ public class SearchResultForGoods extends BaseActivity {
                         gridview.setVisibility(View.GONE);
                     } else {
                         for (int i = 0; i < result.getMers().size(); i++) {
-                            MerCoreDTO temp = (MerCoreDTO) result.getMers().get(i);
-                            listData.add(temp);
+                            listData.add(result.getMers().get(i));
                         }
                         adapter = new ListGoodsAdapter(SearchResultForGoods.this, listData, type);
-                        ((GridView) gridview.getRefreshableView()).setNumColumns(2);
+                        gridview.getRefreshableView().setNumColumns(2);
                         gridview.setAdapter(adapter);
                         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
@@ -174,11 +172,11 @@ public class SearchResultForGoods extends BaseActivity {
                                 adapter = new ListGoodsAdapter(SearchResultForGoods.this, listData, type);
                                 if (type == 1) {
                                     img_showstyle.setImageResource(R.drawable.show_gird);
-                                    ((GridView) gridview.getRefreshableView()).setNumColumns(2);
+                                    gridview.getRefreshableView().setNumColumns(2);
                                     gridview.setAdapter(adapter);
                                 } else if (type == 2) {
                                     img_showstyle.setImageResource(R.drawable.show_list);
-                                    ((GridView) gridview.getRefreshableView()).setNumColumns(1);
+                                    gridview.getRefreshableView().setNumColumns(1);
                                     gridview.setAdapter(adapter);
                                 }
                             }

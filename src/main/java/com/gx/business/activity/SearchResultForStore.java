@@ -23,7 +23,6 @@ import com.gx.business.protocol.dto.RequestListDTO;
 import com.gx.business.protocol.dto.StoreListResultDTO;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import java.io.Serializable;
 
 import org.kymjs.aframe.http.KJHttp;
 import org.kymjs.aframe.http.KJStringParams;
@@ -113,7 +112,7 @@ public class SearchResultForStore extends BaseActivity {
                                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                     Intent intent = new Intent(SearchResultForStore.this, StoreDetail.class);
                                     Bundle bundle = new Bundle();
-                                    bundle.putSerializable("store", (Serializable) listStore.getStores().get(position - 1));
+                                    bundle.putSerializable("store", listStore.getStores().get(position - 1));
                                     intent.putExtras(bundle);
                                     startActivity(intent);
                                 }

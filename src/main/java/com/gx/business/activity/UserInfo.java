@@ -189,7 +189,7 @@ public class UserInfo extends BaseActivity {
 						Map<String, String> params = new HashMap<String, String>();
 						//获取当前时间戳
 						String timestamp = "" + new Date().getTime();
-						params.put("token", CipherUtils.md5(new StringBuilder(String.valueOf(timestamp)).append("UPLOAD_SALT_PLACEHOLDER").toString()));
+						params.put("token", CipherUtils.md5(timestamp + "UPLOAD_SALT_PLACEHOLDER"));
 						params.put("timestamp",timestamp);
 						Map<String, File> files = new HashMap<String, File>();
 						//设置上传图片文件名

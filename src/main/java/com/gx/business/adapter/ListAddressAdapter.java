@@ -24,7 +24,6 @@ import com.gx.business.activity.widget.CustomerToast;
 import com.gx.business.protocol.dto.AdresInfoDTO;
 import com.gx.business.protocol.dto.MessageDTO;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -107,7 +106,7 @@ public class ListAddressAdapter extends BaseAdapter {
 				public void onClick(View v) {
 					Intent intent = new Intent(context,UpdateAddress.class);
 					Bundle bundle = new Bundle();
-					bundle.putSerializable("address", (Serializable) listAddress.get(position));
+					bundle.putSerializable("address", listAddress.get(position));
 					intent.putExtras(bundle);
 					
 					context.startActivity(intent);
@@ -139,7 +138,7 @@ public class ListAddressAdapter extends BaseAdapter {
 	}
 	public void setDefaultAddress(int position) {
 		dialog.show();
-		String token = (String) PreferenceHelper.readString(context, "userInfo", "token");
+		String token = PreferenceHelper.readString(context, "userInfo", "token");
 		AdresInfoDTO addressDto = JSON.parseObject(JSON.toJSONString(listAddress.get(position)), AdresInfoDTO.class);
 		addressDto.setFstatus("1");
 		KJHttp http = new KJHttp();
@@ -171,7 +170,7 @@ public class ListAddressAdapter extends BaseAdapter {
 		KJHttp http = new KJHttp();
 		
 		KJStringParams params = new KJStringParams();
-		String token = (String) PreferenceHelper.readString(context, "userInfo", "token");
+		String token = PreferenceHelper.readString(context, "userInfo", "token");
 		int uid = PreferenceHelper.readInt(context, "userInfo", "id");
 		params.put("data", RequestServer.getParams(SendMsgCode.request_addresslist, null,token,uid));
 		http.urlPost("https://shop-server.example:8019/app/kernel.json", params,new StringCallBack() {
@@ -201,7 +200,7 @@ public class ListAddressAdapter extends BaseAdapter {
 	}
 	public void deleteAddress(AdresInfoDTO addressDto) {
 		dialog.show();
-		String token = (String) PreferenceHelper.readString(context, "userInfo", "token");
+		String token = PreferenceHelper.readString(context, "userInfo", "token");
 		KJHttp http = new KJHttp();
 		KJStringParams params = new KJStringParams();
 		params.put("data", RequestServer.getParams(SendMsgCode.delete_address, addressDto,token,0));
