@@ -33,7 +33,7 @@ import org.kymjs.aframe.utils.StringUtils;
 
 public class AllOrder extends BaseActivity {
 	@BindView(id = R.id.listallorder)
-	private PullToRefreshListView listAll0rder;
+	private PullToRefreshListView listAllOrder;
 	@BindView(id = R.id.return_allorder, click = true)
 	private View returns;
 	private LayoutInflater inflater;
@@ -90,7 +90,7 @@ public class AllOrder extends BaseActivity {
 				} else {
 					CustomerToast.makeText(AllOrder.this,"订单获取失败");
 				}
-				listAll0rder.onRefreshComplete();
+				listAllOrder.onRefreshComplete();
 			}
 
 			@Override
@@ -98,7 +98,7 @@ public class AllOrder extends BaseActivity {
 				super.onFailure(t, errorNo, strMsg);
 				CustomerToast.makeText(AllOrder.this,getResources().
 						getString(R.string.no_internet));
-				listAll0rder.onRefreshComplete();
+				listAllOrder.onRefreshComplete();
 			}
 		});
 		
@@ -126,8 +126,8 @@ public class AllOrder extends BaseActivity {
 						orderList=result.getOrderList();
 						adapter=new ListAllOrderAdapter(AllOrder.this,orderList);
 						//绑定数据
-						listAll0rder.setAdapter(adapter);
-						listAll0rder.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+						listAllOrder.setAdapter(adapter);
+						listAllOrder.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 
 							@Override
 							public void onRefresh(PullToRefreshBase<ListView> refreshView) {

@@ -35,7 +35,7 @@ public class GoodsAssess extends FragmentActivity implements android.view.View.O
 	private static int tabWidth;
 	private DisplayMetrics dm = new DisplayMetrics();
 	private ImageView tabLine;
-	private TextView text1, text2, text3, text4;
+	private TextView tabAll, tabGood, tabAllRight, tabBad;
 	private View returns;
 
 	/*
@@ -63,14 +63,14 @@ public class GoodsAssess extends FragmentActivity implements android.view.View.O
 	private void initView() {
 		returns = this.findViewById(R.id.return_assess);
 		returns.setOnClickListener(this);
-		text1 = (TextView) this.findViewById(R.id.assess_all);
-		text1.setOnClickListener(this);
-		text2 = (TextView) this.findViewById(R.id.assess_good);
-		text2.setOnClickListener(this);
-		text3 = (TextView) this.findViewById(R.id.assess_allright);
-		text3.setOnClickListener(this);
-		text4 = (TextView) this.findViewById(R.id.assess_bad);
-		text4.setOnClickListener(this);
+		tabAll = (TextView) this.findViewById(R.id.assess_all);
+		tabAll.setOnClickListener(this);
+		tabGood = (TextView) this.findViewById(R.id.assess_good);
+		tabGood.setOnClickListener(this);
+		tabAllRight = (TextView) this.findViewById(R.id.assess_allright);
+		tabAllRight.setOnClickListener(this);
+		tabBad = (TextView) this.findViewById(R.id.assess_bad);
+		tabBad.setOnClickListener(this);
 
 		tabLine = (ImageView) findViewById(R.id.assess_cursor);
 		pager = (ViewPager) this.findViewById(R.id.viewpager_assess);
@@ -162,22 +162,22 @@ public class GoodsAssess extends FragmentActivity implements android.view.View.O
 
 		@Override
 		public void onPageSelected(int position) {
-			text1.setTextColor(GoodsAssess.this.getResources().getColor(R.color.black));
-			text2.setTextColor(GoodsAssess.this.getResources().getColor(R.color.black));
-			text3.setTextColor(GoodsAssess.this.getResources().getColor(R.color.black));
-			text4.setTextColor(GoodsAssess.this.getResources().getColor(R.color.black));
+			tabAll.setTextColor(GoodsAssess.this.getResources().getColor(R.color.black));
+			tabGood.setTextColor(GoodsAssess.this.getResources().getColor(R.color.black));
+			tabAllRight.setTextColor(GoodsAssess.this.getResources().getColor(R.color.black));
+			tabBad.setTextColor(GoodsAssess.this.getResources().getColor(R.color.black));
 			switch (position) {
 			case 0:
-				text1.setTextColor(GoodsAssess.this.getResources().getColor(R.color.base));
+				tabAll.setTextColor(GoodsAssess.this.getResources().getColor(R.color.base));
 				break;
 			case 1:
-				text2.setTextColor(GoodsAssess.this.getResources().getColor(R.color.base));
+				tabGood.setTextColor(GoodsAssess.this.getResources().getColor(R.color.base));
 				break;
 			case 2:
-				text3.setTextColor(GoodsAssess.this.getResources().getColor(R.color.base));
+				tabAllRight.setTextColor(GoodsAssess.this.getResources().getColor(R.color.base));
 				break;
 			case 3:
-				text4.setTextColor(GoodsAssess.this.getResources().getColor(R.color.base));
+				tabBad.setTextColor(GoodsAssess.this.getResources().getColor(R.color.base));
 				break;
 			default:
 				break;

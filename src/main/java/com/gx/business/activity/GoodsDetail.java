@@ -119,9 +119,9 @@ public class GoodsDetail extends BaseActivity {
             			
                     	
                     	if(!StringUtils.isEmpty(str)){
-                    		MessageDTO meeage=JSON.parseObject(str, MessageDTO.class);
-                    		if(meeage.getErrorCode().equals(ErrorCode.common_success)){
-                    			final MerInfoDTO info=JSON.parseObject(meeage.getMsgData().toString(), MerInfoDTO.class);
+                    		MessageDTO message=JSON.parseObject(str, MessageDTO.class);
+                    		if(message.getErrorCode().equals(ErrorCode.common_success)){
+                    			final MerInfoDTO info=JSON.parseObject(message.getMsgData().toString(), MerInfoDTO.class);
                         		goodstitle.setText(info.getFtitle());
                         		goodsprice.setText("￥"+info.getPriceExtent());
                         		tv_yuanjia.setText("原价"+info.getFprice());

@@ -31,8 +31,8 @@ public class GoodsParameter extends FragmentActivity{
 	private FragmentManager fragmentManager;
 	
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.goods_parameter);
 		initView();

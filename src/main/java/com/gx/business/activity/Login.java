@@ -111,7 +111,6 @@ public class Login extends BaseActivity {
 							finish();
 							break;
 						case Define.FROMADDCAR_TO_LOGIN:
-							Intent intent1 = new Intent(Login.this,GoodsDetail.class);
 							if(bundle != null){
 								MerCartDTO car = (MerCartDTO)bundle.getSerializable("car");
 								AddCarPopupWindow.addCar(car);

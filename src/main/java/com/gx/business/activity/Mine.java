@@ -271,8 +271,8 @@ public class Mine extends BaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("updateUserInfo")) {
-                boolean isLogin = intent.getBooleanExtra("update", false);
-                if (isLogin) {
+                boolean isUpdated = intent.getBooleanExtra("update", false);
+                if (isUpdated) {
                     updateUserInfo();
                 }
             }

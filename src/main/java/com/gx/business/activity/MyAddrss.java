@@ -100,8 +100,8 @@ public class MyAddrss extends BaseActivity {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if (intent.getAction().equals("updateUI")) {
-				boolean isLogin = intent.getBooleanExtra("update", false);
-				if (isLogin) {
+				boolean isUpdated = intent.getBooleanExtra("update", false);
+				if (isUpdated) {
 					updateData();
 				}
 			}

@@ -63,7 +63,7 @@ public class Search extends KJFragmentActivity {
 
     private ActionBar actionBar;
 
-    private boolean list = false;// 表示当前显示的列表
+    private boolean hintShown = false;// 表示当前显示的列表
 
     @Override
     public void setRootView() {
@@ -83,17 +83,17 @@ public class Search extends KJFragmentActivity {
                 if (radio_left.isChecked()) {
                     initListGoodsHint(s.toString());
                     if (s.toString().length() > 0) {
-                        list = true;
+                        hintShown = true;
                     } else {
-                        list = false;
+                        hintShown = false;
                     }
                 }
                 if (radio_right.isChecked()) {
                     initListStoresHint(s.toString());
                     if (s.toString().length() > 0) {
-                        list = true;
+                        hintShown = true;
                     } else {
-                        list = false;
+                        hintShown = false;
                     }
                 }
 
@@ -226,7 +226,7 @@ public class Search extends KJFragmentActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (list == true) {
+            if (hintShown == true) {
                 edit_search.setText("");
             } else {
                 finish();

@@ -112,8 +112,8 @@ public class UserInfo extends BaseActivity {
 			break;
 		// 修改头像
 		case R.id.lay_userinfo_head:
-			String expressItem[] ={"相机","相册"};
-			CustomerAlterView.showListDialog(this,"更换头像",expressItem,
+			String photoSources[] ={"相机","相册"};
+			CustomerAlterView.showListDialog(this,"更换头像",photoSources,
 					new CustomerAlterView.DialogItemClickListener(){
 						@Override
 						public void confirm(String result) {

@@ -104,7 +104,7 @@ public class ListOrderGoodsAdapter extends BaseAdapter {
 		if (num >= 1 && num <= goods.stock) {
 			goods.goodsNum = num + "";
 			notifyDataSetChanged();
-			GoodsOrder.getGoodsNum(listGoods);
+			GoodsOrder.updateAllPrice(listGoods);
 		}
 	}
 }

@@ -93,12 +93,12 @@ public class AssessAll extends Fragment {
 							System.out.println("结果====" + message.toString());
 							if (message.getErrorCode().equals(ErrorCode.common_success)) {
 								if (message.getMsgData() != null) {
-									CommentListDTO commonlist = JSON
+									CommentListDTO commentList = JSON
 											.parseObject(
 													message.getMsgData()
 															.toString(),
 													CommentListDTO.class);
-									List<CommentSmallDTO> listassess = commonlist
+									List<CommentSmallDTO> listassess = commentList
 											.getSmallList();
 									if (listassess.size() > 0) {
 										ListAssessAdapter adapter = new ListAssessAdapter(

@@ -97,10 +97,10 @@ public class AssessAllRight extends Fragment {
 							System.out.println("结果====" + message.toString());
 							if (message.getErrorCode().equals(ErrorCode.common_success)) {
 								// 如果成功返回的数据是空就显示空的界面
-								CommentListDTO commonlist = message.getMsgData() == null ? new CommentListDTO() : JSON.parseObject(
+								CommentListDTO commentList = message.getMsgData() == null ? new CommentListDTO() : JSON.parseObject(
 										message.getMsgData().toString(),
 										CommentListDTO.class);
-								List<CommentSmallDTO> listassess = commonlist
+								List<CommentSmallDTO> listassess = commentList
 										.getSmallList();
 
 								if (listassess != null && listassess.size() > 0) {

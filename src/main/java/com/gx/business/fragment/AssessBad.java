@@ -86,8 +86,8 @@ import org.kymjs.aframe.http.StringCallBack;
 					MessageDTO message=JSON.parseObject(str, MessageDTO.class);
 					System.out.println("结果===="+message.toString());
 					if (message.getErrorCode().equals(ErrorCode.common_success)) {
-						CommentListDTO commonlist=message.getMsgData()==null?new CommentListDTO():JSON.parseObject(message.getMsgData().toString(), CommentListDTO.class);
-						List<CommentSmallDTO> listassess =commonlist.getSmallList();
+						CommentListDTO commentList=message.getMsgData()==null?new CommentListDTO():JSON.parseObject(message.getMsgData().toString(), CommentListDTO.class);
+						List<CommentSmallDTO> listassess =commentList.getSmallList();
 						if (listassess!=null&&listassess.size()>0) {
 							ListAssessAdapter adapter=new ListAssessAdapter(getActivity(),getSmallDTOByResult(listassess));
 							listAssess.setAdapter(adapter);

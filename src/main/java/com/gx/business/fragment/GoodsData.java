@@ -61,9 +61,9 @@ public class GoodsData extends Fragment {
 				System.out.println("结果" + str);
 				dialog.dismiss();
 				if (!StringUtils.isEmpty(str)) {
-					MessageDTO meeage = JSON.parseObject(str,MessageDTO.class);
-					if (meeage.getErrorCode().equals(ErrorCode.common_success)) {
-						List<MerParamsDTO> listParams =JSON.parseArray(meeage.getMsgData().toString(),MerParamsDTO.class);
+					MessageDTO message = JSON.parseObject(str,MessageDTO.class);
+					if (message.getErrorCode().equals(ErrorCode.common_success)) {
+						List<MerParamsDTO> listParams =JSON.parseArray(message.getMsgData().toString(),MerParamsDTO.class);
 						for (int i = 0; i < listParams.size(); i++) {
 							MerParamsDTO params = listParams.get(i);
 								LinearLayout linearLayout = new LinearLayout(getActivity());

@@ -31,18 +31,18 @@ public class GoodsHistory extends BaseFragment {
 	private View delete;
 	private BaseAdapter adapter;
 	private String[] listData;
-	private int lay;
-	private int list;
+	private int historyVisibility;
+	private int hintVisibility;
 
 	public GoodsHistory() {
 		super();
 	}
 
-	public GoodsHistory(BaseAdapter adapter, int lay, int list, String[] listData) {
+	public GoodsHistory(BaseAdapter adapter, int historyVisibility, int hintVisibility, String[] listData) {
 		super();
 		this.adapter = adapter;
-		this.lay = lay;
-		this.list = list;
+		this.historyVisibility = historyVisibility;
+		this.hintVisibility = hintVisibility;
 		this.listData = listData;
 	}
 
@@ -55,8 +55,8 @@ public class GoodsHistory extends BaseFragment {
 	@Override
 	protected void initWidget(View parentView) {
 		super.initWidget(parentView);
-		lay_search_history.setVisibility(lay);
-		listGoodsHint.setVisibility(list);
+		lay_search_history.setVisibility(historyVisibility);
+		listGoodsHint.setVisibility(hintVisibility);
 		listGoodsHint.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override

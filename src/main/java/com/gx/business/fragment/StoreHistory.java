@@ -34,18 +34,18 @@ public class StoreHistory extends BaseFragment {
 	private View delete;
 	private BaseAdapter adapter;
 	private String[] listData;
-	private int lay;
-	private int list;
+	private int historyVisibility;
+	private int hintVisibility;
 
 	public StoreHistory() {
 		super();
 	}
 
-	public StoreHistory(BaseAdapter adapter, int lay, int list, String[] listData) {
+	public StoreHistory(BaseAdapter adapter, int historyVisibility, int hintVisibility, String[] listData) {
 		super();
 		this.adapter = adapter;
-		this.lay = lay;
-		this.list = list;
+		this.historyVisibility = historyVisibility;
+		this.hintVisibility = hintVisibility;
 		this.listData = listData;
 	}
 
@@ -58,8 +58,8 @@ public class StoreHistory extends BaseFragment {
 	@Override
 	protected void initWidget(View parentView) {
 		super.initWidget(parentView);
-		lay_search_history.setVisibility(lay);
-		listStoreHint.setVisibility(list);
+		lay_search_history.setVisibility(historyVisibility);
+		listStoreHint.setVisibility(hintVisibility);
 		listStoreHint.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

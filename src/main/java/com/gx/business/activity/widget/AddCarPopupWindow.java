@@ -61,7 +61,7 @@ import org.kymjs.aframe.utils.StringUtils;
 @SuppressLint("ResourceAsColor")
 public class AddCarPopupWindow extends PopupWindow implements
 		View.OnClickListener {
-	int flag = 1;
+	int goodsNum = 1;
 	private static Activity context;
 	private static PreferenceHelper sp;
 
@@ -119,7 +119,7 @@ public class AddCarPopupWindow extends PopupWindow implements
 		initView(view);
 		initData();
 		this.title.setText(title);
-		flag = Integer.parseInt(num.getText().toString().trim());
+		goodsNum = Integer.parseInt(num.getText().toString().trim());
 		this.setContentView(view);
 		this.setWidth(LayoutParams.MATCH_PARENT);
 		this.setHeight(LayoutParams.WRAP_CONTENT);
@@ -465,9 +465,9 @@ public class AddCarPopupWindow extends PopupWindow implements
 																.setText("(库存"
 																		+ source.getFstock()
 																		+ "件)");
-														if (flag > source.getFstock()) {
-															flag = Math.max(1, source.getFstock());
-															num.setText("" + flag);
+														if (goodsNum > source.getFstock()) {
+															goodsNum = Math.max(1, source.getFstock());
+															num.setText("" + goodsNum);
 														}
 													} else {
 														goodsStock
@@ -634,9 +634,9 @@ public class AddCarPopupWindow extends PopupWindow implements
 			reduce.setCompoundDrawablesRelativeWithIntrinsicBounds(null,
 					drawable1, null, null);
 			reduce.setClickable(true);
-			if (flag < kucun) {
-				flag++;
-				num.setText("" + flag);
+			if (goodsNum < kucun) {
+				goodsNum++;
+				num.setText("" + goodsNum);
 			} else {
 				Drawable drawable2 = context.getResources().getDrawable(R.drawable.jia_car);
 				add.setCompoundDrawablesRelativeWithIntrinsicBounds(null,
@@ -649,15 +649,15 @@ public class AddCarPopupWindow extends PopupWindow implements
 			add.setCompoundDrawablesRelativeWithIntrinsicBounds(null, drawable, null,
 					null);
 			add.setClickable(true);
-			if (flag > 1) {
-				flag--;
+			if (goodsNum > 1) {
+				goodsNum--;
 			} else {
 				Drawable drawable2 = context.getResources().getDrawable(R.drawable.jian_up);
 				reduce.setCompoundDrawablesRelativeWithIntrinsicBounds(null, drawable2, null,
 						null);
 				reduce.setClickable(false);
 			}
-			num.setText("" + flag);
+			num.setText("" + goodsNum);
 			break;
 		case R.id.img_close:			//关闭
 			dismiss();
