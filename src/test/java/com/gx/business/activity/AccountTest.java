@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 17 to 22: register, login, the mine tab, user info and details, settings; and their checks. */
+/** Register, login, the mine tab, user info and details, settings; and their checks. */
 public class AccountTest extends ShopTest {
 	/** UserInfo keeps its photos on the SD card, which a device has mounted. */
 	@Before

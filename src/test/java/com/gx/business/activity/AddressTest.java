@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 13: the address list (from the order screen), set default, edit, add with the city picker, delete, pick; the form's checks. */
+/** The address list (from the order screen), set default, edit, add with the city picker, delete, pick; the form's checks. */
 public class AddressTest extends ShopTest {
 	@Test
 	public void listSetDefaultEditAndDelete() {

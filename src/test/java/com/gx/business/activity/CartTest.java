@@ -36,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 9 to 11: the goods detail's add-to-cart / buy-now popup, and the cart tab. */
+/** The goods detail's add-to-cart / buy-now popup, and the cart tab. */
 public class CartTest extends ShopTest {
 	/** Opens the goods detail as the search results do. */
 	static GoodsDetail detail(int goodsId) {

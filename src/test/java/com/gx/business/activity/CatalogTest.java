@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 2-5, 7 and 8: home tab into search, hints, goods and store results, category tab, goods detail. */
+/** Home tab into search, hints, goods and store results, category tab, goods detail. */
 public class CatalogTest extends ShopTest {
 
 	/** The list or grid inside a view of the screen (pull-to-refresh views give their inner one). */

@@ -20,7 +20,7 @@ import org.kymjs.aframe.utils.PreferenceHelper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the launcher shows the splash, then the main screen with its four tabs. */
+/** The launcher shows the splash, then the main screen with its four tabs. */
 public class LaunchTest extends ShopTest {
 	@Test
 	public void launcherGoesOnToTheFourTabs() throws Exception {

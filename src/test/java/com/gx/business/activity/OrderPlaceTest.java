@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 12: placing an order on the order screen, and the server's refusals. */
+/** Placing an order on the order screen, and the server's refusals. */
 public class OrderPlaceTest extends ShopTest {
 	/** The order screen that buy now opens for the goods with the chosen style values. */
 	static Intent buyNow(int goodsId, int amount, String... values) {

@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 14-16: the order list (cancel, delete, pull to refresh), order detail, assessing and returning an item. */
+/** The order list (cancel, delete, pull to refresh), order detail, assessing and returning an item. */
 public class OrdersTest extends ShopTest {
 	private static final int[] BUTTONS = { R.id.allorder_btn_fk, R.id.allorder_btn_txfh, R.id.allorder_btn_ckwl,
 			R.id.allorder_btn_qrsh, R.id.allorder_btn_pj, R.id.allorder_btn_zp, R.id.allorder_btn_scdd,

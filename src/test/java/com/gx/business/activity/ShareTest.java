@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 23 and 24: sharing goods or the app to QQ / QQ zone; the lead and return-detail screens. */
+/** Sharing goods or the app to QQ / QQ zone; the lead and return-detail screens. */
 public class ShareTest extends ShopTest {
 
 	/** Opens the share panel with the share button and taps the platform on it. */

@@ -15,7 +15,7 @@ import com.gx.business.protocol.dto.StoreCoreDTO;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 6: the store detail, its goods categories and its goods. */
+/** The store detail, its goods categories and its goods. */
 public class StoreTest extends ShopTest {
 
 	@Test
