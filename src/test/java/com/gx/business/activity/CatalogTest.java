@@ -33,7 +33,6 @@ import com.gx.business.protocol.dto.CommentDTO;
 import com.gx.business.protocol.dto.StoreCoreDTO;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
